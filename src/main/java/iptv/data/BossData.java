@@ -778,7 +778,7 @@ public int get当前经验(){
             color = 0xFF0000FF;
             break;
         case 3:
-            color = 0x9932CD;
+            color = 0xFF9932CD;
             break;
         case 4:
             color = 0xFFFFFF00;

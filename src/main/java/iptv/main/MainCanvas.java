@@ -138,7 +138,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	Menu        menu;
 	Help 		help;
 	GongGao		gonggao;
-	Shop        shop;
+	public Shop shop;
 	RankList    rank;
 	About		about;
 	FeedBack feedBack;

@@ -352,6 +352,18 @@ public class Sprite
 
 	public static int SERINAL;
 
+	/** Each frame's update; the kinds of sprite give their own. */
+	public void run() {
+	}
+
+	/** Draws the sprite; the kinds of sprite give their own. */
+	public void draw(Graphics g) {
+	}
+
+	/** Starts an attack; the kinds of sprite that fight give their own. */
+	public void attack() {
+	}
+
 	/**
 	 * Damage pipeline. The order matters. First, a retreating boss or hero ignores the hit. Then
 	 * skill effect 4 absorbs it. Then reductions are applied, then the hit's sound, then HP loss,

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.EditText;
 
 import iptv.debug.D;
+import iptv.main.MainCanvas;
 import iptv.main.MainMIDlet;
 import iptv.utils.Tools;
 
@@ -55,6 +56,8 @@ public class CDKey {
 				// Surrounding spaces are trimmed from the entered code.
 				key = editText.getText().toString().trim();
 				Log.e("CDKEY", "发送");
+				MainCanvas.getInstance().gameData.send_cdkey(key);
+				listener.onStartSend();
 				if (D.FREEMODE) {
 					Timer timer = new Timer();
 					TimerTask task = new TimerTask() {

@@ -1,0 +1,132 @@
+package iptv.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.telephony.TelephonyManager;
+
+import iptv.data.Bit;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import iptv.GameTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.GameServer;
+
+/**
+ * Starts the game as a user would, with Robolectric as the device: MainMIDlet is created, started,
+ * resumed and made visible on a 1280x720 landscape display, the stand-in game server runs on this
+ * machine, and a script of steps is played. Run it with
+ * mvn test -Dtest=PlayScript -Dscript=FILE (see the README). The normal test run leaves it out.
+ * Steps, one a line: key CODE, touch X Y, wait MS, shot NAME (a PNG under target/).
+ */
+@RunWith(GameTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayScript {
+
+	/** The device's surface: each frame draws into one Bitmap. */
+	public static class BitmapHolder implements SurfaceHolder {
+		public final Bitmap bitmap = Bitmap.createBitmap(Bit.SCREEN_WIDTH, Bit.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
+
+		public Canvas lockCanvas() { return new Canvas(bitmap); }
+		public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
+		public void unlockCanvasAndPost(Canvas canvas) {}
+		public void addCallback(Callback callback) {}
+		public void removeCallback(Callback callback) {}
+		public boolean isCreating() { return false; }
+		public void setType(int type) {}
+		public void setFixedSize(int width, int height) {}
+		public void setSizeFromLayout() {}
+		public void setFormat(int format) {}
+		public void setKeepScreenOn(boolean screenOn) {}
+		public Surface getSurface() { return null; }
+		public Rect getSurfaceFrame() { return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()); }
+	}
+
+	/** Starts the game and hands its canvas a surface to draw on. */
+	public static MainMIDlet start() throws Exception {
+		System.setProperty("qmxy.server", "http://127.0.0.1:" + GameServer.start(0).getAddress().getPort());
+		// A TV box has no SIM card.
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		MainMIDlet activity = Robolectric.buildActivity(MainMIDlet.class).create().start().resume().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		MainCanvas mc = MainCanvas.getInstance();
+		mc.surfaceHolder = new BitmapHolder();
+		// As the device does once the laid-out surface is ready: the game takes its scale then.
+		mc.surfaceChanged(mc.surfaceHolder, PixelFormat.RGBA_8888, mc.getWidth(), mc.getHeight());
+		return activity;
+	}
+
+	/** Lets time pass while the render loop runs, with the main thread's messages handled. */
+	public static void waitMs(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void key(MainMIDlet activity, int code) {
+		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	public static void touch(MainMIDlet activity, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		float vx = x * MainMIDlet.scaleX, vy = y * MainMIDlet.scaleY;
+		activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, vx, vy, 0));
+		activity.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, vx, vy, 0));
+	}
+
+	public static void shot(String name) throws Exception {
+		BitmapHolder holder = (BitmapHolder) MainCanvas.getInstance().surfaceHolder;
+		Bitmap copy;
+		synchronized (holder) {
+			copy = holder.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+		}
+		MainCanvas mc = MainCanvas.getInstance();
+		System.out.println("DEBUG screen=" + mc.screenIndex + " lock=" + mc.processLock + " loading=" + mc.drawLoading + " switch=" + iptv.utils.ImageCreat.isSwitch + " px=" + Integer.toHexString(((BitmapHolder) mc.surfaceHolder).bitmap.getPixel(5, 5)));
+		new File("target").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+			copy.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	@Test
+	public void play() throws Exception {
+		List<String> steps = Files.readAllLines(new File(System.getProperty("script")).toPath());
+		MainMIDlet activity = start();
+		for (String line : steps) {
+			String[] w = line.trim().split("\\s+");
+			switch (w[0]) {
+			case "key": key(activity, Integer.parseInt(w[1])); waitMs(150); break;
+			case "touch": touch(activity, Integer.parseInt(w[1]), Integer.parseInt(w[2])); waitMs(150); break;
+			case "wait": waitMs(Long.parseLong(w[1])); break;
+			case "shot": shot(w[1]); System.out.println("shot target/" + w[1] + ".png"); break;
+			default: break;
+			}
+		}
+	}
+}
