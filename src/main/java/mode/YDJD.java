@@ -63,8 +63,7 @@ public class YDJD extends PayChanel implements HomeSDKCallback {
 
     /**
      * Keys are Shop pay codes. codes maps them to billing indexes, mostly unchanged, e.g. "009" to
-     * "008" and "014" to "009". names and prices use the same keys, and "008" is absent from all
-     * three.
+     * "008" and "014" to "009". names and prices use the same keys; prices are Shop.Price's.
      */
     private void initCodes() {
         codes = new HashMap<String, String>();
@@ -112,6 +111,7 @@ public class YDJD extends PayChanel implements HomeSDKCallback {
         prices.put("005", "4");
         prices.put("006", "8");
         prices.put("007", "6");
+        prices.put("008", "10");
         prices.put("009", "15");
 
         prices.put("012", "2");
@@ -122,6 +122,11 @@ public class YDJD extends PayChanel implements HomeSDKCallback {
         prices.put("017", "20");
         prices.put("018", "4");
         prices.put("019", "15");
+        prices.put("020", "15");
+        prices.put("021", "20");
+        prices.put("022", "20");
+        prices.put("023", "15");
+        prices.put("024", "20");
     }
 
     @Override
@@ -166,7 +171,6 @@ public class YDJD extends PayChanel implements HomeSDKCallback {
                 // 业务订单号
                 serial = String.valueOf(System.currentTimeMillis()) + GameData.userid;
 
-                // payCode needs a prices entry, or Integer.parseInt fails on the missing value.
                 Account.onChargeRequest(serial, names.get(payCode), Integer.parseInt(prices.get(payCode)),
                         Shop.amount[shopID].getValue());
             }

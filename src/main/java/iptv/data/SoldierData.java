@@ -3,7 +3,7 @@ package iptv.data;
 import org.w3c.dom.Element;
 
 /**
- * 兵种数据: soldierdata.xml 中的一条, 第 i 条为兵种 i+1 (步兵, 骑兵, 弓兵, 术士, 投石车).
+ * 兵种数据: soldierdata.xml 中的一条, 第 i 条为兵种 i+1 (步兵, 骑兵, 弓兵, 术士, 投石车, 城墙, 箭塔, 城门).
  */
 public class SoldierData {
 	private int 力量;

@@ -246,6 +246,8 @@ public class Tools {
 		g.drawString(s, x, y, anchor);
 	}
 
+	private static final String NO_HEAD = "，。、：；！？）》」』”’,.:;!?)";
+
 	/** 按宽度与 '\n' 拆成多行 */
 	private static Vector<String> split(String s, Paint p, int w) {
 		Vector<String> v = new Vector<String>();
@@ -256,8 +258,10 @@ public class Tools {
 				v.addElement(s.substring(start, i));
 				start = i + 1;
 			} else if (i > start && p.measureText(s, start, i + 1) > w) {
-				v.addElement(s.substring(start, i));
-				start = i;
+				// 行首不放标点：把上一个字一起移到下一行
+				int b = NO_HEAD.indexOf(c) >= 0 && i - 1 > start ? i - 1 : i;
+				v.addElement(s.substring(start, b));
+				start = b;
 			}
 		}
 		v.addElement(s.substring(start));

@@ -1,5 +1,7 @@
 package mjxy.gameui;
 
+import iptv.function.Clip;
+import iptv.function.TouchClipAdapter;
 import iptv.function.TouchClipListener;
 import iptv.main.MainCanvas;
 import iptv.module.Msg;
@@ -31,6 +33,27 @@ public class Ask implements Father {
     @Override
     public void init() {
         msg = new Msg();
+        tc_Y = button(msg.getBtnClipY(), 0);
+        tc_N = button(msg.getBtnClipN(), 1);
+    }
+
+    /** A touched button acts as OK on its command: 0 confirms, 1 cancels. */
+    private TouchClipListener button(Clip c, final int cmd) {
+        return new TouchClipListener(c, new TouchClipAdapter() {
+            public boolean onTouch(int x, int y) {
+                return true;
+            }
+
+            public boolean onReleased(int x, int y) {
+                msg.setCmdID(cmd);
+                keyDown(23);
+                return true;
+            }
+
+            public boolean onDrag(int x, int y) {
+                return false;
+            }
+        });
     }
 
     public void close() {

@@ -75,7 +75,7 @@ public class ChooseCard implements Father {
 	private int cardFocus; // 焦点
 
 	protected void nextView() {
-		mg.process_set((byte) 11);
+		mg.process_set(MainGame.GAME_V经验统计);
 	}
 
 	private MainGame mg;

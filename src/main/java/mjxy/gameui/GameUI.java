@@ -182,7 +182,7 @@ public class GameUI implements Father {
 								case 24:
 									if (buttonIndex == 0) {
 										mc.mg.process_set((byte) 2);
-										mc.mg.force_addSoldier((byte)(buttonIndex-1));
+										mc.mg.force_addSoldier(buttonIndex);
 									}
 									break;
 								}

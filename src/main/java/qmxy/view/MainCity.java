@@ -288,6 +288,9 @@ public class MainCity {
 				case 4:
 					showQuitDialog();
 					break;
+				case 82: // 菜单键: 主菜单
+					mc.process_set((byte) 0, new HashMap<String, String>());
+					break;
 				default:
 					break;
 				}
@@ -398,12 +401,11 @@ public class MainCity {
 	}
 
 	public void showBuyGiftBox(int type) {
-		// A new box is built on every call. Closing hides it and refreshes slot 6.
+		// A new box is built on every call. Closing frees it and refreshes slot 6.
 		box = new BuyGiftBox(type, new BoxCallBack() {
 			@Override
 			public void onClose(boolean isCanceled) {
-				showGiftBox = false;
-				refreshBox();
+				closeBuyGiftBox();
 			}
 		});
 		showGiftBox = true;

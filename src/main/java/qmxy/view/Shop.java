@@ -170,6 +170,11 @@ public class Shop implements Father {
 		1,//至尊宝箱
 		1,//必杀礼包
 		1,//超级礼包
+		1,//火焰山礼包
+		1,//狮驼岭礼包
+		1,//天神礼包
+		1,//鬼仙礼包
+		1,//妖王礼包
 	});
 	private String[] str_buttonUrl = new String[]{
 		"font/zi_64.png",
@@ -973,6 +978,7 @@ public class Shop implements Father {
 					}
 				}
 				setMessage("订购失败!"+ExtendsR.SIM_ERR_CODE);
+				nextState(STATE_SAYRESULT);
 			}
 			
 			public void onCancel(String arg0) {
@@ -983,6 +989,7 @@ public class Shop implements Father {
 					}
 				}
 				setMessage("订购失败!");
+				nextState(STATE_SAYRESULT);
 			}
 		});
 	}

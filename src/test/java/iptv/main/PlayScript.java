@@ -29,6 +29,7 @@ import iptv.GameTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.GameServer;
 
@@ -66,6 +67,8 @@ public class PlayScript {
 	/** Starts the game and hands its canvas a surface to draw on. */
 	public static MainMIDlet start() throws Exception {
 		System.setProperty("qmxy.server", "http://127.0.0.1:" + GameServer.start(0).getAddress().getPort());
+		// The game's sound files: each plays on Robolectric's MediaPlayer as a short clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		// A TV box has no SIM card.
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
@@ -76,6 +79,26 @@ public class PlayScript {
 		// As the device does once the laid-out surface is ready: the game takes its scale then.
 		mc.surfaceChanged(mc.surfaceHolder, PixelFormat.RGBA_8888, mc.getWidth(), mc.getHeight());
 		return activity;
+	}
+
+	/** As the device does when the game's surface goes: the game saves and its render loop ends. */
+	public static void stop() {
+		MainCanvas mc = MainCanvas.getInstance();
+		mc.surfaceDestroyed(mc.surfaceHolder);
+	}
+
+	/** Waits up to ms for the game to show the given screen, with no switch under way. */
+	public static boolean waitScreen(int screen, long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		MainCanvas mc = MainCanvas.getInstance();
+		while (System.currentTimeMillis() < end) {
+			if (mc.screenIndex == screen && !mc.processLock && !mc.drawLoading) {
+				waitMs(200);
+				return true;
+			}
+			waitMs(50);
+		}
+		return false;
 	}
 
 	/** Lets time pass while the render loop runs, with the main thread's messages handled. */
@@ -106,8 +129,6 @@ public class PlayScript {
 		synchronized (holder) {
 			copy = holder.bitmap.copy(Bitmap.Config.ARGB_8888, false);
 		}
-		MainCanvas mc = MainCanvas.getInstance();
-		System.out.println("DEBUG screen=" + mc.screenIndex + " lock=" + mc.processLock + " loading=" + mc.drawLoading + " switch=" + iptv.utils.ImageCreat.isSwitch + " px=" + Integer.toHexString(((BitmapHolder) mc.surfaceHolder).bitmap.getPixel(5, 5)));
 		new File("target").mkdirs();
 		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
 			copy.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,0 +1,103 @@
+package iptv.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import iptv.GameTestRunner;
+import iptv.main.MainCanvas;
+import iptv.main.PlayScript;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import qmxy.view.Mission;
+
+@RunWith(GameTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RmsTest {
+
+	@After
+	public void tearDown() {
+		PlayScript.stop();
+	}
+
+	/** Starts the game with what a previous game left in Rms's statics wiped, and waits until the save is read. */
+	private static void startGame() throws Exception {
+		Arrays.fill(Rms.HERO, null);
+		Rms.MISSIONDATAS = null;
+		PlayScript.start();
+		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_WELCOME, 30000));
+	}
+
+	private static void restart() throws Exception {
+		PlayScript.stop();
+		startGame();
+	}
+
+	@Test
+	public void newGameGivesTheBossTablesFirstHeroesAndARestartKeepsThem() throws Exception {
+		startGame();
+		assertEquals(3, Rms.getExistHeroSize());
+		assertEquals(1, Rms.HERO[0].getID());
+		assertEquals("孙悟空", Rms.HERO[0].get角色名());
+		String[] names = new String[3];
+		int[] power = new int[3];
+		for (int i = 0; i < 3; i++) {
+			names[i] = Rms.HERO[i].get角色名();
+			power[i] = Rms.HERO[i].getFinal力量();
+			assertTrue(power[i] > 0);
+		}
+		restart();
+		assertEquals(3, Rms.getExistHeroSize());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(names[i], Rms.HERO[i].get角色名());
+			assertEquals(power[i], Rms.HERO[i].getFinal力量());
+		}
+	}
+
+	@Test
+	public void missionProgressComesBackAfterARestart() throws Exception {
+		startGame();
+		int count = Rms.MISSIONDATAS.size();
+		Mission.Mission_T_总共击杀敌方士兵(120);
+		MissionData m = Mission.getMission(Mission.T_总共击杀敌方士兵);
+		assertTrue(m.finishable());
+		Mission.resetMission(Mission.T_总共击杀敌方士兵);
+		int target = m.get目标数量();
+		assertFalse(m.finishable());
+		restart();
+		assertEquals(count, Rms.MISSIONDATAS.size());
+		m = Mission.getMission(Mission.T_总共击杀敌方士兵);
+		assertEquals(120, m.get已完成数量());
+		assertEquals(target, m.get目标数量());
+		assertTrue(Mission.existMission(Mission.T_黑风山));
+	}
+
+	@Test
+	public void tableEnds() throws Exception {
+		startGame();
+		Mission.addMission(Mission.T_总共击杀敌方武将);
+		try {
+			Mission.addMission((byte) (Mission.T_总共击杀敌方武将 + 1));
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
+		// A daily mission past its last stage: its achievement is active and its reward is not given again.
+		MissionData m = Mission.getMission(Mission.T_总共击杀敌方武将);
+		m.add已完成数量(100000);
+		while (!m.成就已激活()) {
+			assertTrue(m.finishable());
+			Mission.resetMission(Mission.T_总共击杀敌方武将);
+		}
+		assertTrue(m.finishable());
+		assertTrue(m.get目标数量() > 0);
+	}
+}
