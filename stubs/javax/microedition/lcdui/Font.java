@@ -27,9 +27,4 @@ public class Font {
 	public int getSize() {
 		return (int) paint.getTextSize();
 	}
-
-	public int getHeight() {
-		Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-		return fm.descent - fm.ascent;
-	}
 }

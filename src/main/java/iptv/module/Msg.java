@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Msg {
 	private static final int W = 640, H = 440, BW = 220, BH = 80;
-	private static final int X = (Bit.SCREEN_WIDTH - W) / 2, Y = (Bit.SCREEN_HEIGHT - H) / 2, BY = Y + H - BH - 30;
+	private static final int X = (Bit.SCREEN_WIDTH - W) / 2, Y = (Bit.SCREEN_HEIGHT - H) / 2, BY = Y + H - BH;
 	private String[] imgName = { "gui/ui_0.png", "font/zi_1.png", "font/zi_0.png" };
 	private NinePatch np_buttonBgOn, np_buttonBgLose;
 	private boolean isShow = false;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import iptv.GameTestRunner;
+import iptv.data.Rms;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,5 +30,27 @@ public class MainMIDletTest {
 		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MAINCITY, 15000));
 		// The game's view is scaled to the 1280x720 game screen.
 		assertEquals(1f, MainMIDlet.scaleX, 0.01f);
+	}
+
+	@Test
+	public void theMenuKeyOpensTheMainMenuWhoseHelpGoesBackToTheCityWithBack() throws Exception {
+		MainMIDlet activity = PlayScript.start();
+		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_WELCOME, 15000));
+		// Past the tutorial, the city opens with nothing in front of it.
+		Rms.setTEACHSTEP(0, 5);
+		PlayScript.waitMs(1500);
+		PlayScript.key(activity, 23);
+		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MAINCITY, 15000));
+		PlayScript.key(activity, 82);
+		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MENU, 15000));
+		PlayScript.waitMs(1000);
+		for (int i = 0; i < 4; i++) {
+			PlayScript.key(activity, 20);
+			PlayScript.waitMs(200);
+		}
+		PlayScript.key(activity, 23);
+		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_HELP, 15000));
+		PlayScript.key(activity, 4);
+		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MAINCITY, 15000));
 	}
 }
