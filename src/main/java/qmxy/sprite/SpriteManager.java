@@ -87,8 +87,12 @@ public class SpriteManager {
 		return t;
 	}
 
+	/**
+	 * Soldiers march in the three middle lanes, the rows of a stage's layout: the hero, in the
+	 * middle one, reaches all three, so no enemy is left out of reach.
+	 */
 	private int lane() {
-		return LANE0 + Tools.getRandom(0, LANES) * 88;
+		return LANE0 + Tools.getRandom(1, LANES - 1) * 88;
 	}
 
 	public void run() {
