@@ -63,7 +63,8 @@ public class YDJD extends PayChanel implements HomeSDKCallback {
 
     /**
      * Keys are Shop pay codes. codes maps them to billing indexes, mostly unchanged, e.g. "009" to
-     * "008" and "014" to "009". names and prices use the same keys; prices are Shop.Price's.
+     * "008" and "014" to "009". names has the same keys as codes. prices, Shop.Price's, has
+     * every pay code: codes' keys and also "008" and "020" to "024".
      */
     private void initCodes() {
         codes = new HashMap<String, String>();

@@ -63,6 +63,6 @@ public class MissionMsg {
 		Tools.drawImage(g, BG, cx, Bit.SCREEN_HEIGHT >> 1, 96);
 		Tools.drawString(g, TITLE[type], cx - 260, 200, 520, 48, 0xffffff00, 44, true, 0xff000000);
 		Tools.drawString(g, m.get任务名称(), cx - 260, 280, 520, 40, 0xffffffff, 36, true, 0xff000000);
-		Tools.drawString(g, "奖励：" + m.get奖励描述(), cx - 260, 360, 520, 40, 0xffffffff, 36, true, 0xff000000);
+		Tools.drawString(g, m.get奖励描述(), cx - 260, 360, 520, 40, 0xffffffff, 36, true, 0xff000000);
 	}
 }

@@ -67,7 +67,7 @@ public class Help implements Father {
 		backView = new BackView("title/biaoti_0.png");
 		arrows = Arrows.makeLR(220, 644, 476, 644);
 		// The page is still 0 here, so the left arrow starts disabled.
-		arrows.setMove(page > 0, page < 3);
+		arrows.setMove(page > 0, page < 2);
 
 		fraction = Fraction.makeDefault(388, 676);
 		ImageCreat.addImage("gui/an_0.png");
@@ -236,14 +236,14 @@ public class Help implements Father {
 			page--;
 			// The arrows are refreshed after every page change so each arrow shows whether that
 			// direction can still move.
-			arrows.setMove(page > 0, page < 3 ? true : false);
+			arrows.setMove(page > 0, page < 2 ? true : false);
 		}
 	}
 
 	private void turnRight() {
 		if (page < 2) {
 			page++;
-			arrows.setMove(page > 0, page < 3 ? true : false);
+			arrows.setMove(page > 0, page < 2 ? true : false);
 		}
 	}
 

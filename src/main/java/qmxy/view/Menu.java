@@ -12,7 +12,7 @@ import java.util.HashMap;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Main menu: a "开始游戏" button above a 2-column, 4-row grid of eight options. The menu slides into
+ * Main menu: a "开始游戏" button above a 2-column, 5-row grid of ten options. The menu slides into
  * place while offset counts down to 0.
  */
 public class Menu implements Father {
@@ -36,7 +36,7 @@ public class Menu implements Father {
 
 	@Override
 	public void init() {
-		img_option = new String[8];
+		img_option = new String[10];
 		img_option[0] = "充值";
 		img_option[1] = "人物查看";
 		img_option[2] = "摇摇乐";
@@ -45,10 +45,12 @@ public class Menu implements Father {
 		img_option[5] = "游戏排行";
 		img_option[6] = "游戏帮助";
 		img_option[7] = "退出游戏";
+		img_option[8] = "关于";
+		img_option[9] = "意见反馈";
 		img_option_start = "开始游戏";
 		img_logo = "LOGO";
 
-		// -1 selects the start button above the grid. 0..7 select grid cells, where the column is
+		// -1 selects the start button above the grid. 0..9 select grid cells, where the column is
 		// index % 2 and the row is index / 2.
 		index = -1;
 		// Slide-in steps left. run() lowers this by one per call, and keys are ignored until it
@@ -169,7 +171,7 @@ public class Menu implements Father {
 				reFick();
 				break;
 			case 20:
-				// Down from the start button enters cell 0. The bottom row (6, 7) stays put.
+				// Down from the start button enters cell 0. The bottom row (8, 9) stays put.
 				if (index == -1) {
 					index = 0;
 				} else {
@@ -225,6 +227,14 @@ public class Menu implements Father {
 				case 7: // 退出游戏
 					Bit.running = false;
 					MainMIDlet.getInstance().destroyApp(true);
+					break;
+				case 8:// 关于
+					mc.process_set(MainCanvas.SCREEN_ABOUT,
+							new HashMap<String, String>());
+					break;
+				case 9:// 意见反馈
+					mc.process_set(MainCanvas.SCREEN_FEEDBACK,
+							new HashMap<String, String>());
 					break;
 				}
 				break;

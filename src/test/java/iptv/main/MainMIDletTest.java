@@ -33,7 +33,7 @@ public class MainMIDletTest {
 	}
 
 	@Test
-	public void theMenuKeyOpensTheMainMenuWhoseHelpGoesBackToTheCityWithBack() throws Exception {
+	public void theMenuKeyOpensTheMainMenuWhoseHelpAndAboutGoBackToTheCityWithBack() throws Exception {
 		MainMIDlet activity = PlayScript.start();
 		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_WELCOME, 15000));
 		// Past the tutorial, the city opens with nothing in front of it.
@@ -50,6 +50,18 @@ public class MainMIDletTest {
 		}
 		PlayScript.key(activity, 23);
 		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_HELP, 15000));
+		PlayScript.key(activity, 4);
+		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MAINCITY, 15000));
+		// 关于 sits below 游戏帮助, and it too goes back to the city.
+		PlayScript.key(activity, 82);
+		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MENU, 15000));
+		PlayScript.waitMs(1000);
+		for (int i = 0; i < 5; i++) {
+			PlayScript.key(activity, 20);
+			PlayScript.waitMs(200);
+		}
+		PlayScript.key(activity, 23);
+		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_ABOUT, 15000));
 		PlayScript.key(activity, 4);
 		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MAINCITY, 15000));
 	}
