@@ -145,7 +145,7 @@ public class TiLiZhi implements Father {
 			UserDefault.putInt(RMS_AC, curHeart);
 			b = true;
 			lastTime = System.currentTimeMillis();
-			if (curHeart == MAX_HEART)
+			if (curHeart == MAX_HEART - 1)
 				UserDefault.putString(RMS_TA, lastTime + "");
 		}
 		return b;

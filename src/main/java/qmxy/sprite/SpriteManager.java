@@ -3,6 +3,7 @@ package qmxy.sprite;
 import iptv.data.Bit;
 import iptv.data.Rms;
 import iptv.data.SoldierData;
+import iptv.data.XMLRead;
 import iptv.data.XmlData;
 import iptv.function.Blood;
 import iptv.function.Collision;
@@ -46,11 +47,15 @@ public class SpriteManager {
 	private Vector<Enemy> v_enemy = new Vector<Enemy>();
 	private Vector<Avatar> v_avatar = new Vector<Avatar>();
 	private Vector<Bullet> v_bullet = new Vector<Bullet>();
+	/** The stage's enemies in the order they come: {layout row, soldier type}. */
+	private Vector<byte[]> v_layout = new Vector<byte[]>();
 	private Timer[] timer_soldierCD = new Timer[5];
 	private Timer timer_bossSkillCD, timer_enemy;
 	private int population, maxPOPU, enemySpawned, tick;
 	/** The boss joins the fight (and is drawn) only after GAME_SHOWBOSS; never in type 0. */
 	private boolean bossActive, started;
+	/** Set in the first tutorial battle until its skill-3 lesson has been given. */
+	private boolean teachSkill3 = Rms.getTEACHSTEP(0) == 0;
 	private Say say;
 
 	public SpriteManager(MainCanvas mc, byte heroIndex, byte bossID, byte build, byte stage, byte type) {
@@ -64,7 +69,17 @@ public class SpriteManager {
 		race = (byte) boss.data.get种族();
 		XmlData.readSoldierData();
 		soldierData = XmlData.soldierData;
-		enemyCount = enemyCount_cur = build > 11 ? 20 + Rms.getEndLessLevel() * 2 : 10 + build * 2 + stage * 3 + type * 5;
+		// The layout that ZhanQian counts: endless floors use build 11's. Its last column comes
+		// first, top row first.
+		byte[][] layout = XMLRead.ReadLocationXML(build > 11 ? 11 : build, stage);
+		for (int j = layout[0].length - 1; j >= 0; j--) {
+			for (byte i = 0; i < layout.length; i++) {
+				if (layout[i][j] > 0) {
+					v_layout.addElement(new byte[] { i, layout[i][j] });
+				}
+			}
+		}
+		enemyCount = enemyCount_cur = v_layout.size();
 		maxPOPU = 50 + hero.data.getFinal额外带兵IncludeBuff();
 		population = 20;
 		timer_heroSkillCD = readyTimer(80);
@@ -111,6 +126,12 @@ public class SpriteManager {
 			boss.addMp(1);
 		}
 		spawnEnemy();
+		// The skill-3 lesson comes after the skill lesson and its cast, once half of the enemies
+		// are gone.
+		if (teachSkill3 && mc.mg.wait5s == 0 && !mc.mg.gameUI.isCastSkill && enemyCount_cur <= enemyCount / 2) {
+			teachSkill3 = false;
+			mc.mg.teachForSkill3();
+		}
 		runHero();
 		if (bossActive) {
 			runBoss();
@@ -136,10 +157,8 @@ public class SpriteManager {
 	private void spawnEnemy() {
 		if (enemySpawned < enemyCount && timer_enemy.isCD() && v_enemy.size() < 12) {
 			timer_enemy.restart();
-			enemySpawned++;
-			// The first two battlefields send only infantry, cavalry and archers.
-			byte t = (byte) Tools.getRandom(1, mc.mg.BUILD < 2 ? 4 : 6);
-			v_enemy.addElement(newEnemy(WIDTH, lane(), t));
+			byte[] cell = v_layout.elementAt(enemySpawned++);
+			v_enemy.addElement(newEnemy(WIDTH, LANE0 + (cell[0] + 1) * 88, cell[1]));
 		}
 	}
 

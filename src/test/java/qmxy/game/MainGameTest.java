@@ -97,6 +97,31 @@ public class MainGameTest {
 	}
 
 	/**
+	 * The battle sends its stage's layout (xml/1_1.xml), the count that ZhanQian shows: the last
+	 * column first, each cell's type in its row's lane.
+	 */
+	@Test
+	public void theBattleSendsTheStagesLayout() throws Exception {
+		enter("0");
+		SpriteManager sm = mc.mg.spriteManager;
+		assertEquals(6, sm.enemyCount);
+		PlayScript.key(activity, 23);
+		Vector<Sprite> seen = new Vector<Sprite>();
+		StringBuilder got = new StringBuilder();
+		long end = System.currentTimeMillis() + 60000;
+		while (seen.size() < 6 && System.currentTimeMillis() < end) {
+			for (Sprite s : sm.getAllInDistance(0, 0, 100000, true)) {
+				if (s != sm.boss && !seen.contains(s)) {
+					seen.add(s);
+					got.append(s.type).append('@').append(s.getY()).append(' ');
+				}
+			}
+			PlayScript.waitMs(100);
+		}
+		assertEquals("1@336 2@424 1@512 2@336 1@424 2@512 ", got.toString());
+	}
+
+	/**
 	 * A won battle goes through the score and the cards to ExpCount, which pays the battle's gold,
 	 * and GainItem's roll; then back to the world map, with all of it saved.
 	 */
