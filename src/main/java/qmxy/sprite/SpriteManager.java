@@ -127,10 +127,12 @@ public class SpriteManager {
 		}
 		spawnEnemy();
 		// The skill-3 lesson comes after the skill lesson and its cast, once half of the enemies
-		// are gone.
+		// are gone. The tick ends there, so no cast (the boss's, called at the same half) blocks
+		// the lesson's key.
 		if (teachSkill3 && mc.mg.wait5s == 0 && !mc.mg.gameUI.isCastSkill && enemyCount_cur <= enemyCount / 2) {
 			teachSkill3 = false;
 			mc.mg.teachForSkill3();
+			return;
 		}
 		runHero();
 		if (bossActive) {

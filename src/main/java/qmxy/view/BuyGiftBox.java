@@ -455,6 +455,11 @@ public class BuyGiftBox implements Father {
     protected void onPaySuccess() {
         // The per-type flag, for example "BOX3", is stored before any reward is applied.
         UserDefault.putBoolean("BOX" + type, true);
+        grant(type);
+    }
+
+    /** The gift of a box type: what its purchase pays out, and a redeemed code of that gift. */
+    public static void grant(int type) {
         switch (type) {
             case 6:
                 // An exception from adding the boss hero is ignored, so the item and toast below

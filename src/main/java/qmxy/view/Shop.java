@@ -563,6 +563,9 @@ public class Shop implements Father {
 		fangXiangJianXuanZe.draw(g);
 		oKorAGouMai.draw(g);
 		backorBFanHui.draw(g);
+		if (D.CDKEY) {
+			Tools.drawImage(g, str_buttonUrl[2], tc_button[2].getCenterX(), tc_button[2].getCenterY(), 96);
+		}
 	}
 	
 	public void nextState(byte state){

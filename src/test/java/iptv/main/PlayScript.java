@@ -9,16 +9,20 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.Toast;
 
 import iptv.data.Bit;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -29,7 +33,9 @@ import iptv.GameTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.GameServer;
 
@@ -38,7 +44,10 @@ import stubserver.GameServer;
  * resumed and made visible on a 1280x720 landscape display, the stand-in game server runs on this
  * machine, and a script of steps is played. Run it with
  * mvn test -Dtest=PlayScript -Dscript=FILE (see the README). The normal test run leaves it out.
- * Steps, one a line: key CODE, touch X Y, wait MS, shot NAME (a PNG under target/).
+ * Steps, one a line: key CODE, touch X Y, wait MS, shot NAME (a PNG under target/), type TEXT (into
+ * the text field of the dialog on screen; "type code" types the last code got), button 1/2/3 (the
+ * dialog's positive, negative or neutral button), code TYPE (a new gift code of that type from the
+ * game server). Each step prints the toasts shown since the one before.
  */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -72,6 +81,9 @@ public class PlayScript {
 		// A TV box has no SIM card.
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		// As a real box has: the analytics account id.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+				"5f3a9c2e7b1d4068");
 		MainMIDlet activity = Robolectric.buildActivity(MainMIDlet.class).create().start().resume().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		MainCanvas mc = MainCanvas.getInstance();
@@ -139,6 +151,8 @@ public class PlayScript {
 	public void play() throws Exception {
 		List<String> steps = Files.readAllLines(new File(System.getProperty("script")).toPath());
 		MainMIDlet activity = start();
+		int printed = 0, operators = 0;
+		String code = "";
 		for (String line : steps) {
 			String[] w = line.trim().split("\\s+");
 			switch (w[0]) {
@@ -146,7 +160,23 @@ public class PlayScript {
 			case "touch": touch(activity, Integer.parseInt(w[1]), Integer.parseInt(w[2])); waitMs(150); break;
 			case "wait": waitMs(Long.parseLong(w[1])); break;
 			case "shot": shot(w[1]); System.out.println("shot target/" + w[1] + ".png"); break;
+			case "type":
+				String text = line.trim().substring(4).trim();
+				((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text.equals("code") ? code : text);
+				break;
+			case "button": ShadowAlertDialog.getLatestAlertDialog().getButton(-Integer.parseInt(w[1])).performClick(); waitMs(150); break;
+			case "code":
+				// The server hands each id one code of a type, so each ask is a new operator's.
+				String reply = new String(new URL(System.getProperty("qmxy.server") + "/getCDKey?userid=operator" + ++operators
+						+ "&type=" + w[1]).openStream().readAllBytes(), "UTF-8");
+				code = reply.split("\n")[1].trim();
+				System.out.println("code " + code);
+				break;
 			default: break;
+			}
+			List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+			for (; printed < toasts.size(); printed++) {
+				System.out.println("toast " + ReflectionHelpers.getField(shadowOf(toasts.get(printed)), "text"));
 			}
 		}
 	}

@@ -93,16 +93,21 @@ public class ShopTest {
 		assertEquals(heroes, heroes());
 	}
 
-	/** A code the server gave is accepted once; typed again at the shop's redeem button it is refused. */
+	/**
+	 * A code the server gave is accepted once and grants its gift (the 新手 box's: 猴儿酒 and 5000
+	 * coins); typed again at the shop's redeem button it is refused and grants nothing.
+	 */
 	@Test
 	public void aRedeemedCodeIsAcceptedOnceAndRefusedTheSecondTime() throws Exception {
-		int log = Rms.getCDKEYLOG(0);
+		int log = Rms.getCDKEYLOG(0), gold = Rms.getGold(), wine = Rms.getItem(4);
 		MainCanvas.getInstance().gameData.getCDKey_send(CDKey.CDKEY_新手礼包);
 		for (int i = 0; i < 200 && !"领取成功!".equals(dialogTitle()); i++)
 			PlayScript.waitMs(50);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(waitToast("兑换成功!"));
+		assertTrue(waitToast("获得 猴儿酒x1 铜钱*5000"));
 		assertEquals(log + 1, Rms.getCDKEYLOG(0));
+		assertEquals(gold + 5000, Rms.getGold());
+		assertEquals(wine + 1, Rms.getItem(4));
 
 		PlayScript.touch(activity, 1020, 64);
 		assertEquals("请输入兑换码", dialogTitle());
@@ -111,5 +116,7 @@ public class ShopTest {
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitToast("兑换失败,兑换码无效或已使用!"));
 		assertEquals(log + 1, Rms.getCDKEYLOG(0));
+		assertEquals(gold + 5000, Rms.getGold());
+		assertEquals(wine + 1, Rms.getItem(4));
 	}
 }

@@ -7,6 +7,7 @@ import iptv.data.Rms;
 import iptv.main.MainCanvas;
 import iptv.main.MainMIDlet;
 import iptv.utils.Toas;
+import qmxy.view.BuyGiftBox;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -25,6 +26,11 @@ public class GameData {
 	public static String userid = "";
 	public static String getCDKey_CDKey = "";
 	public static String getCDKey_Result = "";
+	/**
+	 * The box whose gift each code type (CDKey.CDKEY_新手礼包..CDKEY_至尊礼包) grants. 专属礼包 is the
+	 * 超值宝箱, whose gift alone holds a 专属法宝 (fabaodata.xml: 九齿钉耙, "猪八戒专属法宝") and a hero.
+	 */
+	private static final int[] CDKEY_BOX = { BuyGiftBox.BOX_新手宝箱, BuyGiftBox.BOX_超值宝箱, BuyGiftBox.BOX_至尊宝箱 };
 
 	private MainCanvas mc;
 
@@ -111,7 +117,7 @@ public class GameData {
 		}
 	}
 
-	/** Second line: the redeemed code's type, 0 if unknown or used. */
+	/** Second line: the redeemed code's type, 0 if unknown or used. A known one grants its gift. */
 	public void cdkey_protocols(String reply) {
 		String[] l = lines(reply, "cdkey");
 		if (l == null)
@@ -120,6 +126,8 @@ public class GameData {
 		if (type > 0 && type <= Rms.getCDKEYLOGlength()) {
 			Rms.changeCDKEYLOG(type - 1, 1);
 			Toas.show("兑换成功!");
+			BuyGiftBox.grant(CDKEY_BOX[type - 1]);
+			Rms.save();
 		} else {
 			Toas.show("兑换失败,兑换码无效或已使用!");
 		}
