@@ -41,28 +41,19 @@ public class MainMIDletTest {
 		PlayScript.waitMs(1500);
 		PlayScript.key(activity, 23);
 		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MAINCITY, 15000));
-		PlayScript.key(activity, 82);
-		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MENU, 15000));
-		PlayScript.waitMs(1000);
-		for (int i = 0; i < 4; i++) {
-			PlayScript.key(activity, 20);
-			PlayScript.waitMs(200);
+		// Four downs reach 游戏帮助 and five 关于; each goes back to the city.
+		for (int[] entry : new int[][] { { 4, MainCanvas.SCREEN_HELP }, { 5, MainCanvas.SCREEN_ABOUT } }) {
+			PlayScript.key(activity, 82);
+			assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MENU, 15000));
+			PlayScript.waitMs(1000);
+			for (int i = 0; i < entry[0]; i++) {
+				PlayScript.key(activity, 20);
+				PlayScript.waitMs(200);
+			}
+			PlayScript.key(activity, 23);
+			assertTrue(PlayScript.waitScreen(entry[1], 15000));
+			PlayScript.key(activity, 4);
+			assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MAINCITY, 15000));
 		}
-		PlayScript.key(activity, 23);
-		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_HELP, 15000));
-		PlayScript.key(activity, 4);
-		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MAINCITY, 15000));
-		// 关于 sits below 游戏帮助, and it too goes back to the city.
-		PlayScript.key(activity, 82);
-		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MENU, 15000));
-		PlayScript.waitMs(1000);
-		for (int i = 0; i < 5; i++) {
-			PlayScript.key(activity, 20);
-			PlayScript.waitMs(200);
-		}
-		PlayScript.key(activity, 23);
-		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_ABOUT, 15000));
-		PlayScript.key(activity, 4);
-		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_MAINCITY, 15000));
 	}
 }
