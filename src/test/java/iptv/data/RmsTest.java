@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 import iptv.GameTestRunner;
 import iptv.main.MainCanvas;
+import iptv.module.Dialog;
 import iptv.main.PlayScript;
 
 import java.util.Arrays;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,5 +106,44 @@ public class RmsTest {
 		}
 		assertTrue(m.finishable());
 		assertTrue(m.get目标数量() > 0);
+	}
+
+	/** Each branch mission that a screen's tip announces pays that tip's reward through the grant. */
+	@Test
+	public void branchMissionsPayWhatTheirTipsSay() throws Exception {
+		startGame();
+		byte[] types = { Mission.T_小兵升级, Mission.T_武将升级, Mission.T_10000铜钱, Mission.T_寻宝 };
+		String[] paid = { "孙悟空等级+1", "步兵等级+1，骑兵等级+1", "猴儿酒X1", "500铜钱" };
+		for (int i = 0; i < types.length; i++) {
+			Mission.addMission(types[i]);
+			Mission.MissionEvent(types[i]);
+			assertTrue(Mission.getMission(types[i]).finishable());
+			int gold = Rms.getGold();
+			assertEquals(paid[i], Mission.onMissionSuccess(types[i]));
+			assertEquals(gold + (types[i] == Mission.T_寻宝 ? 500 : 0), Rms.getGold());
+		}
+	}
+
+	/**
+	 * The dialogue's mission panels draw: the mainline one after its dialogue has completed the
+	 * mission and cleared the mission cache, and the branch one ("m3").
+	 */
+	@Test
+	public void dialogueMissionPanelsDraw() throws Exception {
+		startGame();
+		PlayScript.stop(); // the render loop ends; the test draws the dialogue's frames itself
+		PlayScript.waitMs(300);
+		Dialog d = MainCanvas.getInstance().dialog;
+		Graphics g = new Graphics(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)), new Paint());
+		d.showMissionAndDialogWithLevel(0);
+		d.draw(g);
+		d.showDialogAndBranchLineWithLevel(Mission.T_强力技能);
+		for (int i = 0; i < 40 && d.showing(); i++) {
+			d.draw(g);
+			if (i % 10 == 9) {
+				d.keyDown(23);
+			}
+		}
+		assertFalse(d.showing());
 	}
 }
