@@ -19,10 +19,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import iptv.data.Bit;
+import mm.qmxy.net.GameData;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -46,8 +46,9 @@ import stubserver.GameServer;
  * mvn test -Dtest=PlayScript -Dscript=FILE (see the README). The normal test run leaves it out.
  * Steps, one a line: key CODE, touch X Y, wait MS, shot NAME (a PNG under target/), type TEXT (into
  * the text field of the dialog on screen; "type code" types the last code got), button 1/2/3 (the
- * dialog's positive, negative or neutral button), code TYPE (a new gift code of that type from the
- * game server). Each step prints the toasts shown since the one before.
+ * dialog's positive, negative or neutral button), code TYPE (the game asks the game server for a
+ * gift code of that type, as the player's device, and shows it). Each step prints the toasts shown
+ * since the one before.
  */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -151,7 +152,7 @@ public class PlayScript {
 	public void play() throws Exception {
 		List<String> steps = Files.readAllLines(new File(System.getProperty("script")).toPath());
 		MainMIDlet activity = start();
-		int printed = 0, operators = 0;
+		int printed = 0;
 		String code = "";
 		for (String line : steps) {
 			String[] w = line.trim().split("\\s+");
@@ -166,11 +167,16 @@ public class PlayScript {
 				break;
 			case "button": ShadowAlertDialog.getLatestAlertDialog().getButton(-Integer.parseInt(w[1])).performClick(); waitMs(150); break;
 			case "code":
-				// The server hands each id one code of a type, so each ask is a new operator's.
-				String reply = new String(new URL(System.getProperty("qmxy.server") + "/getCDKey?userid=operator" + ++operators
-						+ "&type=" + w[1]).openStream().readAllBytes(), "UTF-8");
-				code = reply.split("\n")[1].trim();
-				System.out.println("code " + code);
+				// As the platform that hands a player a code: the game's own request, from this device.
+				MainCanvas.getInstance().gameData.getCDKey_send(Integer.parseInt(w[1]));
+				do {
+					waitMs(100);
+				} while (Bit.NETTING);
+				waitMs(300);
+				if (!GameData.getCDKey_Result.isEmpty()) {
+					code = GameData.getCDKey_CDKey;
+					System.out.println("code " + code);
+				}
 				break;
 			default: break;
 			}
