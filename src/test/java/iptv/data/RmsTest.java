@@ -11,8 +11,8 @@ import android.graphics.Paint;
 
 import iptv.GameTestRunner;
 import iptv.main.MainCanvas;
-import iptv.module.Dialog;
 import iptv.main.PlayScript;
+import iptv.module.Dialog;
 
 import java.util.Arrays;
 

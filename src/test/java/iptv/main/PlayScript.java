@@ -153,7 +153,6 @@ public class PlayScript {
 		List<String> steps = Files.readAllLines(new File(System.getProperty("script")).toPath());
 		MainMIDlet activity = start();
 		int printed = 0;
-		String code = "";
 		for (String line : steps) {
 			String[] w = line.trim().split("\\s+");
 			switch (w[0]) {
@@ -163,7 +162,7 @@ public class PlayScript {
 			case "shot": shot(w[1]); System.out.println("shot target/" + w[1] + ".png"); break;
 			case "type":
 				String text = line.trim().substring(4).trim();
-				((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text.equals("code") ? code : text);
+				((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text.equals("code") ? GameData.getCDKey_CDKey : text);
 				break;
 			case "button": ShadowAlertDialog.getLatestAlertDialog().getButton(-Integer.parseInt(w[1])).performClick(); waitMs(150); break;
 			case "code":
@@ -174,8 +173,7 @@ public class PlayScript {
 				} while (Bit.NETTING);
 				waitMs(300);
 				if (!GameData.getCDKey_Result.isEmpty()) {
-					code = GameData.getCDKey_CDKey;
-					System.out.println("code " + code);
+					System.out.println("code " + GameData.getCDKey_CDKey);
 				}
 				break;
 			default: break;
