@@ -1154,7 +1154,7 @@ public class Mission implements Father, TouchClipAdapter {
 					byte nextView = (byte) missionData.getGoWhere();
 					switch (nextView) {
 					case 3:
-						bundle.put("shopIndex", String.valueOf(7));
+						bundle.put("shopIndex", String.valueOf(8));
 						break;
 					}
 
@@ -1169,7 +1169,7 @@ public class Mission implements Father, TouchClipAdapter {
 					byte nextView = (byte) missionData.getGoWhere();
 					switch (nextView) {
 					case 3:
-						bundle.put("shopIndex", String.valueOf(7));
+						bundle.put("shopIndex", String.valueOf(8));
 						break;
 					}
 

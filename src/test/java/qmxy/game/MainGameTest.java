@@ -91,9 +91,21 @@ public class MainGameTest {
 		while (sm.enemyCount_cur == sm.enemyCount && System.currentTimeMillis() < end) {
 			PlayScript.waitMs(200);
 		}
-		int killed = sm.enemyCount - sm.enemyCount_cur;
+		// Both are read inside the frame's lock, once each kill paid so far has also been removed.
+		int killed = 0, gold = -1;
+		end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			synchronized (mc.surfaceHolder) {
+				killed = sm.enemyCount - sm.enemyCount_cur;
+				gold = mc.mg.countGold;
+				if (mc.mg.killSoldCount == killed) {
+					break;
+				}
+			}
+			PlayScript.waitMs(20);
+		}
 		assertTrue(killed > 0);
-		assertEquals(2 * killed, mc.mg.countGold);
+		assertEquals(2 * killed, gold);
 	}
 
 	/**

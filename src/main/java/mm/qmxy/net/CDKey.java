@@ -77,6 +77,16 @@ public class CDKey {
 					// thread.
 					timer.schedule(task, 1000);
 				}
+				// Set back to true so the dismiss after this click closes the dialog, even
+				// after paste set it false.
+				try {
+				      Field field = dialog.getClass().getSuperclass()
+				        .getDeclaredField("mShowing");
+				      field.setAccessible(true);
+				      field.set(dialog, true);
+				    } catch (Exception e) {
+				      e.printStackTrace();
+				    }
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
