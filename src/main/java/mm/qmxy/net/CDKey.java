@@ -79,14 +79,7 @@ public class CDKey {
 				}
 				// Set back to true so the dismiss after this click closes the dialog, even
 				// after paste set it false.
-				try {
-				      Field field = dialog.getClass().getSuperclass()
-				        .getDeclaredField("mShowing");
-				      field.setAccessible(true);
-				      field.set(dialog, true);
-				    } catch (Exception e) {
-				      e.printStackTrace();
-				    }
+				setShowing(dialog, true);
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -94,18 +87,9 @@ public class CDKey {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				listener.onCancel();
-				try {
-				      // mShowing is looked up on the superclass of the dialog's class; if that
-				      // fails, the trace is printed and the dialog behaves as usual.
-				      Field field = dialog.getClass().getSuperclass()
-				        .getDeclaredField("mShowing");
-				      field.setAccessible(true);
-				      // Set back to true so the dismiss after this click closes the dialog, even
-				      // after paste set it false.
-				      field.set(dialog, true);
-				    } catch (Exception e) {
-				      e.printStackTrace();
-				    }
+				// Set back to true so the dismiss after this click closes the dialog, even
+				// after paste set it false.
+				setShowing(dialog, true);
 			}
 		});
 		builder.setNeutralButton("粘贴", new DialogInterface.OnClickListener() {
@@ -114,19 +98,25 @@ public class CDKey {
 			public void onClick(DialogInterface dialog, int which) {
 				editText.setText(Tools.paste());
 				// 阻止对话框在点击粘贴后关闭
-				try {
-				      Field field = dialog.getClass().getSuperclass()
-				        .getDeclaredField("mShowing");
-				      field.setAccessible(true);
-				      field.set(dialog, false);
-				    } catch (Exception e) {
-				      e.printStackTrace();
-				    }
+				setShowing(dialog, false);
 			}
 		});
 		builder.show();
 		// Called right after show, before any code is entered.
 		listener.onStartGets();
+	}
+
+	private static void setShowing(DialogInterface dialog, boolean showing) {
+		try {
+		      // mShowing is looked up on the superclass of the dialog's class; if that
+		      // fails, the trace is printed and the dialog behaves as usual.
+		      Field field = dialog.getClass().getSuperclass()
+		        .getDeclaredField("mShowing");
+		      field.setAccessible(true);
+		      field.set(dialog, showing);
+		    } catch (Exception e) {
+		      e.printStackTrace();
+		    }
 	}
 
 }
