@@ -3,6 +3,7 @@ package iptv.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import iptv.data.Bit;
+import mm.qmxy.net.Account;
 import mm.qmxy.net.GameData;
 
 import java.io.File;
@@ -48,7 +50,7 @@ import stubserver.GameServer;
  * the text field of the dialog on screen; "type code" types the last code got), button 1/2/3 (the
  * dialog's positive, negative or neutral button), code TYPE (the game asks the game server for a
  * gift code of that type, as the player's device, and shows it). Each step prints the toasts shown
- * since the one before.
+ * and the activities started since the one before.
  */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -85,6 +87,9 @@ public class PlayScript {
 		// As a real box has: the analytics account id.
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
 				"5f3a9c2e7b1d4068");
+		// Each start is a new process on the device (the game ends its process when it goes), so
+		// Account takes this activity again.
+		ReflectionHelpers.setStaticField(Account.class, "isInit", false);
 		MainMIDlet activity = Robolectric.buildActivity(MainMIDlet.class).create().start().resume().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		MainCanvas mc = MainCanvas.getInstance();
@@ -181,6 +186,9 @@ public class PlayScript {
 			List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 			for (; printed < toasts.size(); printed++) {
 				System.out.println("toast " + ReflectionHelpers.getField(shadowOf(toasts.get(printed)), "text"));
+			}
+			for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+				System.out.println("activity " + started.getAction() + " " + started.getDataString());
 			}
 		}
 	}

@@ -1,8 +1,10 @@
 package mm.qmxy.net;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.tendcloud.tenddata.TDGAAccount;
 import com.tendcloud.tenddata.TDGAItem;
@@ -215,8 +217,11 @@ public class Account {
     public static void flush() {
     }
 
+    /**
+     * Opens the device's mail composer, addressed to the 客服邮箱 that FeedBack shows.
+     */
     public static void feedBack() {
-
+        thiz.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:service@mail.example")));
     }
 
     /**
