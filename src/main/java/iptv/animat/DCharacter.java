@@ -496,8 +496,11 @@ public class DCharacter extends DElement
           // Only the first entry whose name equals oldDrwa is reloaded.
           for(int i=0;i<im_idx.length;i++){
               if (im_idx[i].equals(oldDrwa) == true){
-                  bmp[i].recycle();
+                  if (scaled == false){
+                      bmp[i].recycle();
+                  }
                   bmp[i] = null;
+                  im_idx[i] = newDraw;
                   bmp[i] = Tools.creatBitmap(im_idx[i]);
                   return;
              }
