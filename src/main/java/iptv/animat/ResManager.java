@@ -52,6 +52,13 @@ public class ResManager {
 	 * 移除文件流缓存
 	 */
 	public static void removeAllIStream() {
+		for (InputStream is : inputStreamContain.values()) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		inputStreamContain.clear();
 	}
 	/**
