@@ -503,7 +503,7 @@ public int get当前经验(){
     }
 
     public int getFinal法力值(){
-        return getFinal道行() * 3 + 200;
+        return getFinal道行() * 2 + 50;
     }
 
     /**
@@ -521,7 +521,7 @@ public int get当前经验(){
      * A quarter of 统帅, rounded down to a multiple of 5. Example: 57 gives 14, which becomes 10.
      */
     public int getFinal额外带兵(){
-        return this.getFinal统帅IncludeBuff() / 4 / 5 * 5;
+        return this.getFinal统帅() / 4 / 5 * 5;
     }
 
     public int getFinal攻击IncludeBuff(){
