@@ -104,7 +104,8 @@ public class Rms {
 
 	/**
 	 * Not offset by HACK. read() sets it to -1. It becomes 0 once a save string unzips, and only
-	 * field 18 can set it to another value. getAllDataToString always writes field 18 as "1".
+	 * field 18 or a failed parse (back to -1) can set it to another value. getAllDataToString
+	 * always writes field 18 as "1".
 	 */
 	private static int OLDRMS = 0;
 
@@ -412,6 +413,7 @@ public class Rms {
 				}
 			}
 		} catch (final Exception e) {
+			OLDRMS = -1;
 			Rms.reset();
 			Rms.save();
 		}

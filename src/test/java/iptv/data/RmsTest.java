@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,6 +14,7 @@ import iptv.GameTestRunner;
 import iptv.main.MainCanvas;
 import iptv.main.PlayScript;
 import iptv.module.Dialog;
+import iptv.utils.Tools;
 
 import java.util.Arrays;
 
@@ -21,6 +23,7 @@ import javax.microedition.lcdui.Graphics;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -68,6 +71,20 @@ public class RmsTest {
 			assertEquals(names[i], Rms.HERO[i].get角色名());
 			assertEquals(power[i], Rms.HERO[i].getFinal力量());
 		}
+	}
+
+	/** A save that unpacks but holds a field that is no number starts a new game, with the new game's units open. */
+	@Test
+	public void aSaveWithABrokenFieldStartsANewGameWithItsUnits() throws Exception {
+		startGame();
+		PlayScript.stop();
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mjxyrms", 0);
+		String[] fields = Tools.unZip(prefs.getString("mjxy", null)).split(";", -1);
+		fields[0] = "x";
+		prefs.edit().putString("mjxy", Tools.zip(String.join(";", fields))).commit();
+		startGame();
+		assertEquals(1, Rms.getSoldierLevel(1));
+		assertEquals(0, Rms.getSoldierLevel(2));
 	}
 
 	@Test
