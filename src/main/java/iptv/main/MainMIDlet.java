@@ -212,10 +212,10 @@ public class MainMIDlet extends Activity implements OnErrorListener {
 		D.pl("OnDestroy");
 		unRegScreenListener();
 		Rms.save();
-		android.os.Process.killProcess(android.os.Process.myPid());
 		if (!D.FREEMODE)
 			pay.destroy();
 		super.onDestroy();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	public void destroyApp(boolean unconditional) {
@@ -230,7 +230,7 @@ public class MainMIDlet extends Activity implements OnErrorListener {
 	}
 
 	private boolean resumeButLocking = false;
-	boolean jingyin = false;
+	volatile boolean jingyin = false;
 
 	@Override
 	protected void onPause() {
@@ -248,8 +248,8 @@ public class MainMIDlet extends Activity implements OnErrorListener {
 			MainCanvas.getInstance().music.player.pause();
 			Log.e("mjxy", "Activity onPause2");
 
-			// While jingyin is true, the thread below keeps pausing the player. It pauses at least
-			// 4 times, 50 ms apart. onResume clears the flag to stop it.
+			// While jingyin is true, the thread below keeps pausing the player, 50 ms apart.
+			// onResume clears the flag to stop it.
 			jingyin = true;
 			// keep pausing the player for a short while, in case playback resumes on its own
 			new Thread(new Runnable() {
@@ -260,7 +260,11 @@ public class MainMIDlet extends Activity implements OnErrorListener {
 						int d = 4;
 						while (d > 0 || jingyin) {
 							d--;
-							MainCanvas.getInstance().music.player.pause();
+							synchronized (MainMIDlet.this) {
+								if (!jingyin)
+									break;
+								MainCanvas.getInstance().music.player.pause();
+							}
 
 							try {
 								Thread.sleep(50);
@@ -289,7 +293,9 @@ public class MainMIDlet extends Activity implements OnErrorListener {
 
 	@Override
 	protected void onResume() {
-		jingyin = false;
+		synchronized (this) {
+			jingyin = false;
+		}
 		if (splashOver) {
 			Log.e("mjxy", "Activity onResume");
 			// While the screen is locked, resuming waits until onUserPresent.
