@@ -894,8 +894,7 @@ public class Dialog implements Father {
         if (!isLeftMoving && !isRightMoving) {
             if (mMsg.isShow()) {
                 logicNext();
-            }
-            if (strIndex == msgInfo.length() + 1) logicNext();
+            } else if (strIndex == msgInfo.length() + 1) logicNext();
             else {
                 strIndex = msgInfo.length() + 1;
                 // Completing a line by key also starts the auto-advance countdown.

@@ -154,6 +154,8 @@ public class RmsTest {
 		Graphics g = new Graphics(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)), new Paint());
 		d.showMissionAndDialogWithLevel(0);
 		d.draw(g);
+		d.keyDown(23); // a key on the opening mission panel moves on to the dialogue
+		d.draw(g);
 		d.showDialogAndBranchLineWithLevel(Mission.T_强力技能);
 		for (int i = 0; i < 40 && d.showing(); i++) {
 			d.draw(g);
