@@ -343,7 +343,7 @@ public class FoxMsg {
 		switch (msgType) {
 			case TYPE_TIPS:
 			case TYPE_TEACHER:
-				Tools.draw9Patch(g, cmdID == 1 && shan ? np_buttonBgOn : np_buttonBgLose, (Bit.SCREEN_WIDTH - buttonWidth) >> 1,640,buttonWidth, buttonHeight);
+				Tools.draw9Patch(g, shan ? np_buttonBgOn : np_buttonBgLose, (Bit.SCREEN_WIDTH - buttonWidth) >> 1,640,buttonWidth, buttonHeight);
 				Tools.drawImage(g, imgName[1], Bit.SCREEN_WIDTH >> 1, 640 + buttonHeight / 2, 96);// 确定
 				break;
 			case TYPE_REPLY:				
