@@ -114,7 +114,7 @@ public class FrameTimer implements Father {
      * @return
      */
     public float getScaling() {
-        return ((float) (delay % FPS)) / FPS;
+        return ((float) (((delay % FPS) + FPS) % FPS)) / FPS;
     }
 
     /**
