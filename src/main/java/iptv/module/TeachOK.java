@@ -15,6 +15,9 @@ public class TeachOK extends Teach {
 	public void show(int xx, int yy) {
 		super.show(xx, yy);
 		// Each show creates a fresh animation, and the base class still loads the hand bitmap.
+		if (dc_ok != null) {
+			dc_ok.remove();
+		}
 		dc_ok = new DCharacter("gui/okk.role", 10);
 	}
 
