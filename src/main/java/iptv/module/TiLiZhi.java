@@ -66,7 +66,14 @@ public class TiLiZhi implements Father {
 
 	@Override
 	public void free() {
-
+		if (heart_red != null)
+			heart_red.recycle();
+		if (heart_blk != null)
+			heart_blk.recycle();
+		if (tiLiZhi != null)
+			tiLiZhi.recycle();
+		if (daoJiShi != null)
+			daoJiShi.recycle();
 	}
 
 	@Override
@@ -144,9 +151,10 @@ public class TiLiZhi implements Father {
 			curHeart--;
 			UserDefault.putInt(RMS_AC, curHeart);
 			b = true;
-			lastTime = System.currentTimeMillis();
-			if (curHeart == MAX_HEART - 1)
+			if (curHeart == MAX_HEART - 1) {
+				lastTime = System.currentTimeMillis();
 				UserDefault.putString(RMS_TA, lastTime + "");
+			}
 		}
 		return b;
 	}
