@@ -36,8 +36,8 @@ public class Music {
 	 * @param isLoop
 	 */
 	public void music_star1t(int index , boolean isLoop) {
-		// Asking for the track that is already selected does nothing. music_stop does not clear
-		// the index, so the same track cannot be restarted this way after a stop.
+		// Asking for the track that is already selected does nothing. music_stop clears
+		// the index, so the same track can be restarted this way after a stop.
 		if(Bit.isMusic&& getIndex()!=index)
 		{
 			try{
@@ -53,6 +53,7 @@ public class Music {
 		        AssetFileDescriptor afd = am.openFd(SOUND_RES[index]);  
 		        // 设置数据源，参数从左到右分别是文件标识、FileDescriptor、开始位置、长度  
 		        player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset() ,afd.getLength()); 
+		        afd.close();
 		        player.setLooping(isLoop);              
 		        music_start();  //开始播放
 		        setVolume(5f);
@@ -76,6 +77,7 @@ public class Music {
 		        AssetFileDescriptor afd = am.openFd(SOUND_RES[index]);  
 		        // 设置数据源，参数从左到右分别是文件标识、FileDescriptor、开始位置、长度  
 		        player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset() ,afd.getLength()); 
+		        afd.close();
 		        player.setLooping(true);              
 		        music_start();  //开始播放
 		        setVolume(5f);
@@ -102,6 +104,7 @@ public class Music {
 	public void music_stop() {
 		try {
 
+			setIndex(-1);
 			player.stop();// 停止播放
 		} catch (Exception e) {
 			e.printStackTrace();
