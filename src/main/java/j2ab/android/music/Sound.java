@@ -1,5 +1,6 @@
 package j2ab.android.music;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -127,6 +128,7 @@ public class Sound {
 	 */
 	public SoundPool soundPool = new SoundPool(11, AudioManager.STREAM_MUSIC, 100);// 音效池
 	public HashMap<Integer, Integer> soundPoolMap = new HashMap<Integer, Integer>();// 音乐 资源索引表,添加音效
+	private HashMap<Integer, Integer> streamMap = new HashMap<Integer, Integer>();
 
 	public Sound() {
 		// Every file is loaded at construction. A file that fails to open is logged and gets no
@@ -134,8 +136,12 @@ public class Sound {
 		// NullPointerException.
 		for (int i = 0; i < res.length; i++) {
 			try {
-				soundPoolMap
-						.put(i, soundPool.load(MainMIDlet.getInstance().getAssets().openFd(res[i]), 0));
+				AssetFileDescriptor afd = MainMIDlet.getInstance().getAssets().openFd(res[i]);
+				try {
+					soundPoolMap.put(i, soundPool.load(afd, 0));
+				} finally {
+					afd.close();
+				}
 			} catch (IOException e) {
 				D.pl(e);
 			}
@@ -145,7 +151,7 @@ public class Sound {
 	public void start(int index, int loop) {
 		if (Bit.isMusic) {
 			// Priority is 1 and rate is 1.0. A loop of 0 plays once; -1 repeats until stopped.
-			soundPool.play(soundPoolMap.get(index), 5.0f, 5.0f, 1, loop, 1.0f);
+			streamMap.put(index, soundPool.play(soundPoolMap.get(index), 5.0f, 5.0f, 1, loop, 1.0f));
 		}
 	}
 
@@ -166,17 +172,22 @@ public class Sound {
 
 	// 设置声音
 	public void setVolume(final int index) {
-		soundPool.setVolume(soundPoolMap.get(index), 0.9f, 0.9f);
+		soundPool.setVolume(streamOf(index), 0.9f, 0.9f);
 	}
 
 	// 设置声音
 	public void setVolume(final int index, float lVolume, float rVolume) {
-		soundPool.setVolume(soundPoolMap.get(index), lVolume, rVolume);
+		soundPool.setVolume(streamOf(index), lVolume, rVolume);
 	}
 
 	// 停止音效
 	public void stop(final int index) {
-		soundPool.stop(soundPoolMap.get(index));
+		soundPool.stop(streamOf(index));
+	}
+
+	private int streamOf(int index) {
+		Integer id = streamMap.get(index);
+		return id == null ? 0 : id;
 	}
 
 }
