@@ -323,6 +323,7 @@ public class ChooseCard implements Father {
 				public void run() {
 					// 选定焦点
 					cardFocus = index;
+					focus = index;
 					process_set(STATE_焦点翻回);
 				}
 			});
