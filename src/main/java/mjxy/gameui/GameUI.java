@@ -420,9 +420,9 @@ public class GameUI implements Father {
 			Tools.drawImage(g, "game/blood2.png", 824, 53);
 			g.setClip(ImageCreat.getWidth("game/blood4.png")*(mc.mg.spriteManager.boss.getTotalMP()-mc.mg.spriteManager.boss.getMP())/mc.mg.spriteManager.boss.getTotalMP()+824,113,ImageCreat.getWidth("game/blood4.png") * mc.mg.spriteManager.boss.getMP() / mc.mg.spriteManager.boss.getTotalMP(),ImageCreat.getHeight("game/blood4.png"));
 			Tools.drawImage(g, "game/blood4.png", 824, 113);
+			g.noClip();
 			fraction_hp.draw(g, 980, 17, mc.mg.spriteManager.boss.getHP(), mc.mg.spriteManager.boss.getTotalHP(), 80);
 			fraction_mp.draw(g, 980, 79, mc.mg.spriteManager.boss.getMP(), mc.mg.spriteManager.boss.getTotalMP(), 80);
-			g.noClip();
 		}
 	}
 	
@@ -630,7 +630,9 @@ public class GameUI implements Father {
 							mc.mg.process_set((byte) 20);
 						}
 					}
-					MainCanvas.mc.sound.play(16);
+					else {
+						MainCanvas.mc.sound.play(16);
+					}
 					break;
 				case 7:
 					if (mc.mg.gameState == 2){
