@@ -104,7 +104,7 @@ public class SayDefeat implements Father{
 	@Override
 	public void free() {
 		ImageCreat.removeImage("gui/ui_0.png");
-		ImageCreat.removeImage("font/zi_20.png");
+		ImageCreat.removeImage("gui/ui_20.png");
 		for (int i = 0; i < buttonRes.length; i++) {
 			ImageCreat.removeImage(buttonRes[i]);
 		}
