@@ -59,11 +59,12 @@ public class CDKey {
 				MainCanvas.getInstance().gameData.send_cdkey(key);
 				listener.onStartSend();
 				if (D.FREEMODE) {
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 						
 						@Override
 						public void run() {
+							timer.cancel();
 							MainMIDlet.getInstance().runOnUiThread(new Runnable() {
 								
 								@Override
