@@ -74,15 +74,21 @@ public class GameData {
 					URL url = new URL(System.getProperty("qmxy.server", DEFAULT_SERVER) + "/" + cmd + "?userid="
 							+ enc(userid) + "&" + params);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					conn.setConnectTimeout(CDKey.TimeOut);
-					conn.setReadTimeout(CDKey.TimeOut);
-					InputStream in = conn.getInputStream();
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buf = new byte[1024];
-					for (int n; (n = in.read(buf)) > 0;)
-						out.write(buf, 0, n);
-					in.close();
-					conn.disconnect();
+					try {
+						conn.setConnectTimeout(CDKey.TimeOut);
+						conn.setReadTimeout(CDKey.TimeOut);
+						InputStream in = conn.getInputStream();
+						try {
+							byte[] buf = new byte[1024];
+							for (int n; (n = in.read(buf)) > 0;)
+								out.write(buf, 0, n);
+						} finally {
+							in.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
 					mc.onFinish(out.toString("UTF-8"));
 				} catch (Exception e) {
 					Log.e("GameData", cmd + ": " + e);
