@@ -895,6 +895,9 @@ public class MainGame {
 		case GAME_V询问购买:
 			v询问购买_free();
 			break;
+		case GAME_WAITPAY:
+			waitPay_free();
+			break;
 		case GAME_TEACHA:
 			teachA_free();
 			break;
@@ -1742,15 +1745,8 @@ public class MainGame {
 		isFree = true;
 		Mission.Mission_T_总共击杀敌方士兵(killSoldCount);
 
-		Thread t = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				spriteManager.standAll();
-
-				spriteManager.setDire((byte) 0);
-			}
-		});
-		t.start();
+		spriteManager.standAll();
+		spriteManager.setDire((byte) 0);
 		Account.finishLevel(BUILD, STAGE_2, _战役类型);
 		// Saved after the pass, next-level and clear flags above, so all of them are written.
 		Rms.save();
@@ -1799,15 +1795,9 @@ public class MainGame {
 		// 599999 ms is one millisecond under ten minutes from now.
 		spriteManager.hero.data.setRecoveryTime(System.currentTimeMillis() + 599999L);
 
-		Thread t = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				spriteManager.standAll();
-				spriteManager.setDire((byte) 0);
-				Rms.save();
-			}
-		});
-		t.start();
+		spriteManager.standAll();
+		spriteManager.setDire((byte) 0);
+		Rms.save();
 
 		Account.failLevel(BUILD, STAGE_2, _战役类型);
 	}
