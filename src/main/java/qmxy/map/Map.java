@@ -61,6 +61,7 @@ public class Map {
 	
 	public void free(){
 		ImageCreat.removeImage(map1);
+		ImageCreat.removeImage(map2);
 	}
 	
 	public void draw(Graphics g){
@@ -82,7 +83,7 @@ public class Map {
 		// offset2 is drawn halved, so it wraps at twice the width.
 		if (offset2>=mapBgWidth*2) {
 			offset2=offset2%(mapBgWidth*2);
-		}else if(offset<0){
+		}else if(offset2<0){
 			offset2+=mapBgWidth*2;
 		}
 	}
