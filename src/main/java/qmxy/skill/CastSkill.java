@@ -164,6 +164,9 @@ public class CastSkill {
 				v_sp = getAllInScreenEnemyTarget(isHero);
 				dc_skill_1 = createDCharacter("skill/j5_1.role", isHero);
 				dc_skill_2 = createDCharacter("skill/j5_2.role", isHero);
+				if (!isHero) {
+					drop_y = Bit.SCREEN_WIDTH;
+				}
 				break;
 			case 6:
 				delay = 3;
@@ -390,11 +393,12 @@ public class CastSkill {
 				// 特写结束后延时播放音效
 				if (scheduleSound) {
 					scheduleSound = false;
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							soundEffect();
+							timer.cancel();
 						}
 					}, 500);
 
@@ -627,7 +631,7 @@ public class CastSkill {
 							i * ImageCreat.getWidth("skill/shiguang.png")
 									- xOffset, 200, paint);
 				}
-				dc_hero.paint(g, Bit.SCREEN_WIDTH - (step - 40) * 60 + 30,
+				dc_hero.paint(g, Bit.SCREEN_WIDTH - ((step - 40) * 60 + 30),
 						580);
 				paint.setColor(Color.WHITE);
 				paint.setTypeface(Tools.FONT_LARGE.getTypefacePaint()
