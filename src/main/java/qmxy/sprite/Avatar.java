@@ -195,7 +195,7 @@ public class Avatar extends Sprite {
 				// 248, 424, 600). With y 448 and aType 0 the step is 20.
 				comingSpeed=(getY()-((aType*2+1)*88+160))/10;
 			}
-			changeY(comingSpeed);
+			changeY(-comingSpeed);
 			count++;
 			break;
 		case Avatar.AVATAR_狗:
