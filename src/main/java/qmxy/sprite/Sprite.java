@@ -766,6 +766,12 @@ public class Sprite
 			attackCD.isFree = true;
 			attackCD = null;
 		}
+		if (timer_keepHit != null)
+		{
+			timer_keepHit.isFree = true;
+			timer_keepHit = null;
+			keepHit = 0;
+		}
 		removeAllSkillEffect();
 		st_underSkill = null;
 	}
@@ -837,6 +843,8 @@ public class Sprite
 	{
 		if (st_underSkill != null)
 		{
+			for (int i = 0; i < st_underSkill.size(); i++)
+				st_underSkill.elementAt(i).free();
 			st_underSkill.removeAllElements();
 			keepHit = 0;
 		}
@@ -1046,7 +1054,7 @@ public class Sprite
 
 	public void changeX(float rx)
 	{
-		x += 2 * rx;
+		x += rx;
 	}
 
 	public int getX()
