@@ -190,7 +190,7 @@ public class BeiDongJiNeng implements Father {
 		fangXiangJianXuanZe.addImage("gui/zi_198.png");
 		oKorA=new OKorA(925, 584,"gui/zi_214.png");
 		backorB=new BackorB(925, 670,"gui/zi_196.png");
-		isShowUpgradeBtn=false;
+		checkUpgradeIsShow();
 	}
 
 	@Override
