@@ -360,7 +360,7 @@ public class BingYing implements Father {
 				ImageCreat.addImage(("font/zi_12.png"));
 				ImageCreat.addImage(("font/zi_13.png"));
 				for (int j = 0; j < Rms.getSoldierLevelLength(); j++) {
-					ImageCreat.addImage(("font/zi_" + (i + 12) + ".png"));
+					ImageCreat.addImage(("font/zi_" + (j + 12) + ".png"));
 				}
 				break;
 			}
