@@ -422,6 +422,7 @@ public class DuoBaoGe implements Father {
 		Rms.changeBuffData(faBao.getID() - 1, 3, faBao.get机敏() / 10);
 		Rms.changeBuffData(faBao.getID() - 1, 4, faBao.get道行() / 10);
 		Rms.changeBuffData(faBao.getID() - 1, 5, faBao.get统帅() / 10);
+		Rms.save();
 		StringBuffer sb = new StringBuffer();
 		sb.append("[" + faBao.get法宝名称() + "]融合成功!\n");
 		int br = 0;
@@ -430,37 +431,37 @@ public class DuoBaoGe implements Father {
 		if ((faBao.get力量() / 10) > 0) {
 			sb.append("力量+" + faBao.get力量() / 10);
 			br++;
-		}
-		if (br % 2 == 0 && br != 0) {
-			sb.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sb.append("\n");
+			}
 		}
 		if ((faBao.get根骨() / 10) > 0) {
 			sb.append("根骨+" + faBao.get根骨() / 10);
 			br++;
-		}
-		if (br % 2 == 0 && br != 0) {
-			sb.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sb.append("\n");
+			}
 		}
 		if ((faBao.get机敏() / 10) > 0) {
 			sb.append("机敏+" + faBao.get机敏() / 10);
 			br++;
-		}
-		if (br % 2 == 0 && br != 0) {
-			sb.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sb.append("\n");
+			}
 		}
 		if ((faBao.get道行() / 10) > 0) {
 			sb.append("道行+" + faBao.get道行() / 10);
 			br++;
-		}
-		if (br % 2 == 0 && br != 0) {
-			sb.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sb.append("\n");
+			}
 		}
 		if ((faBao.get统帅() / 10) > 0) {
 			sb.append("统帅+" + faBao.get统帅() / 10);
 			br++;
-		}
-		if (br % 2 == 0 && br != 0) {
-			sb.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sb.append("\n");
+			}
 		}
 		msg.show(sb.toString(), (byte) 1, (byte) 5);
 		nextState(STATE_say融合成功);
@@ -1178,7 +1179,7 @@ public class DuoBaoGe implements Father {
 			step = 0;
 			break;
 		case STATE_ask寻宝:
-			msg.show("是否花费" + getPrice() + "铜钱进行第" + (寻宝次数 + 1)
+			msg.show("是否花费" + getPrice() + "铜钱进行第" + (ciShu + 1)
 					+ "次寻宝?", (byte) 2, (byte) 3);
 			mc.addTouchClipListener(tc_msgY);
 			mc.addTouchClipListener(tc_msgN);
