@@ -365,7 +365,7 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 			}
 			@Override
 			public boolean onReleased(int x, int y) {
-				if (page<totalPage) {
+				if ((page+1)*_每页几个<v_buffs.size()) {
 					page++;
 					return true;
 				}
@@ -518,10 +518,10 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 	private void drawDragingItem(Graphics g) {
 		switch (dragIndex) {
 		case BUFF2INDEX:
-			g.getCanvas().drawBitmap(getIconByIndex(buff2), dragX-60, dragY-60, alphaP);
+			g.getCanvas().drawBitmap(bmp_buffs[v_buffs.elementAt(buff2).getID()], dragX-60, dragY-60, alphaP);
 			break;
 		case BUFF1INDEX:
-			g.getCanvas().drawBitmap(getIconByIndex(buff1), dragX-60, dragY-60, alphaP);
+			g.getCanvas().drawBitmap(bmp_buffs[v_buffs.elementAt(buff1).getID()], dragX-60, dragY-60, alphaP);
 			break;
 		default:
 			if (dragIndex>=0&&dragIndex<v_buffs.size()) {
@@ -887,10 +887,10 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 
 	private void setBuffFocus(int focus){
 		buffFocus=focus;
-		if (buffFocus>=v_buffs.size()) {
+		if (page*_每页几个+buffFocus>=v_buffs.size()) {
 			lastFocusBuffID=Integer.MIN_VALUE;
 		}else {
-			lastFocusBuffID=v_buffs.elementAt(buffFocus).getID();
+			lastFocusBuffID=v_buffs.elementAt(page*_每页几个+buffFocus).getID();
 		}
 		refresh属性加成();
 	}
@@ -1086,11 +1086,11 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 				// hold an item.
 				switch (v_buttons.elementAt(focus)) {
 				case ZHUFABAO:
-					buff1=buffFocus;
+					buff1=page*_每页几个+buffFocus;
 					faBaoTunShi.checkRongHe();
 					break;
 				case FUFABAO:
-					buff2=buffFocus;
+					buff2=page*_每页几个+buffFocus;
 					faBaoTunShi.checkRongHe();
 					break;
 				case FANHUI:
