@@ -188,8 +188,8 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 				}
 
 			} else {
-				if (buffFocus >= v_buffs.size()
-						|| v_buffs.elementAt(buffFocus).getID() == Integer.MIN_VALUE) {
+				if (page * _每页几个 + buffFocus >= v_buffs.size()
+						|| v_buffs.elementAt(page * _每页几个 + buffFocus).getID() == Integer.MIN_VALUE) {
 					isShow = false;
 					return;
 				}
@@ -289,18 +289,18 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 				// includes FANHUI, which does nothing else.
 				switch (v_buttons.elementAt(focus)) {
 				case ZHUFABAO: {
-					if (canTake(v_buffs.elementAt(buffFocus).getID())) {
+					if (canTake(v_buffs.elementAt(page * _每页几个 + buffFocus).getID())) {
 
 						if (Rms.HERO[heroIndex].getBuff1index() >= 0) {
 							giveBuffToBag(Rms.HERO[heroIndex].getBuff1index());
 						}
 						Rms.HERO[heroIndex].setBuff1index(v_buffs
-								.elementAt(buffFocus).getID());
+								.elementAt(page * _每页几个 + buffFocus).getID());
 						Rms.save();
 						lastFocusBuffIndex = Rms.HERO[heroIndex]
 								.getBuff1index();
 						refresh属性加成();
-						takeBuffFromBag(v_buffs.elementAt(buffFocus).getID());
+						takeBuffFromBag(v_buffs.elementAt(page * _每页几个 + buffFocus).getID());
 					} else {
 						MainCanvas.getInstance().sound.play(16);
 					}
@@ -310,17 +310,17 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 				case FUFABAO:
 					if (!focusOnleft) {
 						refresh属性加成();
-						if (canTake(v_buffs.elementAt(buffFocus).getID())) {
+						if (canTake(v_buffs.elementAt(page * _每页几个 + buffFocus).getID())) {
 
 							if (Rms.HERO[heroIndex].getBuff2index() >= 0) {
 								giveBuffToBag(Rms.HERO[heroIndex].getBuff2index());
 							}
 							Rms.HERO[heroIndex].setBuff2index(v_buffs
-									.elementAt(buffFocus).getID());
+									.elementAt(page * _每页几个 + buffFocus).getID());
 							Rms.save();
 							lastFocusBuffIndex = Rms.HERO[heroIndex]
 									.getBuff2index();
-							takeBuffFromBag(v_buffs.elementAt(buffFocus)
+							takeBuffFromBag(v_buffs.elementAt(page * _每页几个 + buffFocus)
 									.getID());
 						} else {
 							MainCanvas.getInstance().sound.play(16);
@@ -678,7 +678,7 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 		// totalPage is the zero-based last page at 30 items per page. 29 items give 0; 45 give 1,
 		// which drawPageNum shows as "1/2". The right arrow and run() allow page up to and
 		// including this value.
-		totalPage = v_buffs.size() / 30;
+		totalPage = (v_buffs.size() - 1) / 30;
 		page = 0;
 	}
 
@@ -858,7 +858,7 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 		} else {
 			Log.e("buffFucos = ", buffFocus + "");
 			Log.e("buffData == null? ", (XmlData.buffData == null) + "");
-			index = XmlData.buffData.elementAt(buffFocus).getID() - 1;
+			index = XmlData.buffData.elementAt(buffFocus).getID() - 1 + page * _每页几个;
 		}
 		if (index < 0 || index >= v_buffs.size()) {
 			str_属性加成 = "";
@@ -1203,7 +1203,8 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 					dragIndex = page * _每页几个 + i;
 
 					lastFocusBuffIndex = v_buffs.elementAt(dragIndex).getID();
-					refresh属性加成();
+					focusOnleft = false;
+					setBuffFocus(i);
 
 					return true;
 				}
@@ -1346,6 +1347,8 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 	 * player gets a toast naming the required hero.
 	 */
 	private boolean canTake(int index) {
+		if (XmlData.buffData == null)
+			XmlData.readBuffData();
 		if (//
 			XmlData.buffData.elementAt(index).get对应角色() == 0//
 				|| XmlData.buffData.elementAt(index).get对应角色() == Rms.HERO[heroIndex]
@@ -1453,6 +1456,7 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 			XmlData.readBuffData();
 			BuffData f = XmlData.buffData.elementAt(index);
 			v_buffs.addElement(new TmpFabao(index, f));
+			totalPage = (v_buffs.size() - 1) / 30;
 		}
 
 	}
