@@ -408,9 +408,7 @@ public class JiFenShop implements Father {
 			case KeyEvent.KEYCODE_BACK:
 				// BACK in a non-normal state with no message returns to normal, except after a
 				// merge notice.
-				if (viewState == STATE_NORMAL) {
-					goBack();
-				} else if (viewState != STATE_sayRongHe) {
+				if (viewState != STATE_NORMAL && viewState != STATE_sayRongHe) {
 					process_set(STATE_NORMAL);
 				}
 				break;
@@ -441,7 +439,8 @@ public class JiFenShop implements Father {
 			break;
 		case STATE_sayFull:
 			msg.close();
-			mc.removeTouchClipListener(tc_msgTips);
+			mc.removeTouchClipListener(tc_msgY);
+			mc.removeTouchClipListener(tc_msgN);
 			break;
 		case STATE_sayRongHe:
 			msg.close();
@@ -466,7 +465,8 @@ public class JiFenShop implements Father {
 			break;
 		case STATE_sayFull:
 			msg.show("武将营已满，请先去融合武将。", (byte) 2, STATE_sayFull);
-			mc.addTouchClipListener(tc_msgTips);
+			mc.addTouchClipListener(tc_msgY);
+			mc.addTouchClipListener(tc_msgN);
 			break;
 		case STATE_sayRongHe:
 			msg.show("已有同名武将，请融合武将。", (byte) 1, STATE_sayRongHe);
