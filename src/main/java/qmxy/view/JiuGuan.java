@@ -364,6 +364,7 @@ public class JiuGuan implements Father {
 		case STATE_askHOUERJIU:
 		case STATE_askQIONGJIANG:
 		case STATE_askZHAOMU:
+		case STATE_askSHOP:
 		case STATE_askRongHe:
 		case STATE_sayRongHe:
 			setButtonFocus();
@@ -732,7 +733,7 @@ public class JiuGuan implements Father {
 										process_set(STATE_askSHOP);
 										break;
 									}
-									if (!teaching) {
+									if (!teaching && !FREE) {
 										Rms.changeItem(4, -1);
 									}
 									FREE = false;
