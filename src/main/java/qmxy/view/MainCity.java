@@ -370,6 +370,7 @@ public class MainCity {
 											.music_stop();
 								}
 								setDire();
+								runOnDelaytimer.cancel();
 								runOnDelaytimer = null;
 							}
 						});
@@ -452,6 +453,7 @@ public class MainCity {
 						@Override
 						public void run() {
 							showMission = true;
+							runOnDelaytimer.cancel();
 							runOnDelaytimer = null;
 						}
 					});
