@@ -99,9 +99,9 @@ public class Menu implements Father {
 	@Override
 	public void draw(Graphics g) {
 		Tools.fillScreen(g, 0xc7edcc); // 绘制背景
-		// The logo moves right by 64 px per step, from SCREEN_WIDTH - 640 at offset 10 to
-		// SCREEN_WIDTH at 0.
-		Tools.drawString(g, img_logo, Bit.SCREEN_WIDTH - offset * 64, 120, 255, 80);// 绘制logo
+		// The logo moves right by 64 px per step, from SCREEN_WIDTH / 2 - 640 at offset 10 to
+		// SCREEN_WIDTH / 2 at 0.
+		Tools.drawString(g, img_logo, (Bit.SCREEN_WIDTH >> 1) - offset * 64, 120, 255, 80);// 绘制logo
 		drawMenu(g);
 	}
 
