@@ -354,28 +354,28 @@ public class Mission implements Father, TouchClipAdapter {
 			sbResult.append("根骨+" + (buffData.get根骨() / 10));
 			br++;
 		}
-		if (br % 2 == 0 && br != 0) {
+		if (br % 2 == 0 && br != 0 && buffData.get根骨() / 10 > 0) {
 			sbResult.append("\n");
 		}
 		if (buffData.get机敏() / 10 > 0) {
 			sbResult.append("机敏+" + (buffData.get机敏() / 10));
 			br++;
 		}
-		if (br % 2 == 0 && br != 0) {
+		if (br % 2 == 0 && br != 0 && buffData.get机敏() / 10 > 0) {
 			sbResult.append("\n");
 		}
 		if (buffData.get道行() / 10 > 0) {
 			sbResult.append("道行+" + (buffData.get道行() / 10));
 			br++;
 		}
-		if (br % 2 == 0 && br != 0) {
+		if (br % 2 == 0 && br != 0 && buffData.get道行() / 10 > 0) {
 			sbResult.append("\n");
 		}
 		if (buffData.get统帅() / 10 > 0) {
 			sbResult.append("统帅+" + (buffData.get统帅() / 10));
 			br++;
 		}
-		if (br % 2 == 0 && br != 0) {
+		if (br % 2 == 0 && br != 0 && buffData.get统帅() / 10 > 0) {
 			sbResult.append("\n");
 		}
 	}
@@ -400,9 +400,9 @@ public class Mission implements Father, TouchClipAdapter {
 	}
 
 	private void setButtonFocus() {
-		if (tc_msgTips.onFocus()) {
+		if (tc_msgTips.onFocus() || tc_msgY.onFocus()) {
 			msgFocusIndex = 1;
-		} else if (tc_msgTips.onFocus()) {
+		} else if (tc_msgN.onFocus()) {
 			msgFocusIndex = 2;
 		} else {
 			msgFocusIndex = 0;
@@ -637,7 +637,7 @@ public class Mission implements Father, TouchClipAdapter {
 				switch (msg.getCmdID()) {
 				case 0:
 					tc_msgY.run();
-					break;
+					return;
 				case 1:
 					tc_msgN.run();
 					break;
@@ -690,14 +690,15 @@ public class Mission implements Father, TouchClipAdapter {
 	/**
 	 * focusY is the row centre (55 of the 110-px card). Moving past the clip scrolls exactly one
 	 * row: focus 4 at yOffset 0 gives 120+528+55=703, beyond 648, so yOffset becomes -132 and
-	 * focusY 571. One row is enough because keys move focus by one.
+	 * focusY 571. Scrolling repeats row by row until the focused row centre is inside the clip.
 	 */
 	private void fixOffset() {
 		focusY = listClip.y + yOffset + focus * listH + 55;
-		if (focusY > listClip.y + listClip.h) {
+		while (focusY > listClip.y + listClip.h) {
 			focusY -= listH;
 			yOffset -= listH;
-		} else if (focusY < listClip.y) {
+		}
+		while (focusY < listClip.y) {
 			focusY += listH;
 			yOffset += listH;
 		}
@@ -1143,6 +1144,10 @@ public class Mission implements Father, TouchClipAdapter {
 						resetMission((byte) missionData.get任务类型());// 重置任务
 						MainCanvas.getInstance().sound.play(15);
 						maxOffset = -(Rms.MISSIONDATAS.size() * listH - listClip.h);
+						if (focus > Rms.MISSIONDATAS.size() - 1) {
+							focus = Rms.MISSIONDATAS.size() - 1;
+							fixOffset();
+						}
 						return true;
 					}
 				}
