@@ -182,7 +182,7 @@ public class RankList implements Father {
 
 		arrows.draw(g);
 
-		// Shows the current page over the total. With 20 entries, page = 20 / 8 = 2, so the total
+		// Shows the current page over the total. With 20 entries, page = 19 / 8 = 2, so the total
 		// reads 3.
 		fraction.draw(g, index / 8 + 1, page + 1, 96);
 	}
@@ -228,7 +228,7 @@ public class RankList implements Father {
 			}
 			if (MainCanvas.getInstance().gameData.PASS_RankList != null
 					&& MainCanvas.getInstance().gameData.PASS_RankList.length != 0) {
-				page = MainCanvas.getInstance().gameData.PASS_RankList.length / PAGE_NUM;
+				page = (MainCanvas.getInstance().gameData.PASS_RankList.length - 1) / PAGE_NUM;
 				for (int i = 0; i < PAGE_NUM; i++) {
 					// Skips rows past the 30-entry cap or past the end of the list.
 					if (index + i >= 30 || index + i > MainCanvas.getInstance().gameData.PASS_RankList.length - 1)
@@ -302,15 +302,10 @@ public class RankList implements Father {
 	/** 转向右 */
 	private void turnRight() {
 		if (MainCanvas.getInstance().gameData.PASS_RankList != null) {
-			// With an exact multiple the last page is page - 1. For example, 16 entries give page
-			// 2 and index at most 8, while 20 entries let index reach 16.
-			if (MainCanvas.getInstance().gameData.PASS_RankList.length % PAGE_NUM == 0) {
-				if (index / PAGE_NUM < page - 1)
-					index = index + PAGE_NUM;
-			} else {
-				if (index / PAGE_NUM < page)
-					index = index + PAGE_NUM;
-			}
+			// The last page is page. For example, 16 entries give page 1 and index at most 8,
+			// while 20 entries let index reach 16.
+			if (index / PAGE_NUM < page)
+				index = index + PAGE_NUM;
 		}
 	}
 
