@@ -596,6 +596,10 @@ public class RongHe implements Father {
 							if (faceFocus < 0) {
 								return false;
 							}
+							if (faceFocus == mainHeroIndex) {
+								Toas.show("此武将为主武将,请移动光标选择副武将");
+								return false;
+							}
 							nextState(STATE_询问融合);
 							return true;
 						}
@@ -812,7 +816,6 @@ public class RongHe implements Father {
 			refreshDcFace();
 			refreshTC_face();
 			mc.addTouchClipListener(tc_face);
-			setFocus(0);
 			msg.setMsg(sb.toString(), (byte) 1, (byte) 1);
 			// 重新获取主武将的位置
 			if (mainHeroIndex > faceFocus) {
@@ -826,10 +829,12 @@ public class RongHe implements Father {
 					}
 				}
 			}
-			// setFocus(0) above would leave the side cursor on the main hero when it sits at index
-			// 0, so the cursor is moved to 1.
+			// The side cursor starts at 0, or at 1 when the main hero sits at index 0, so it is
+			// never left on the main hero.
 			if (mainHeroIndex == 0) {
 				setFocus(1);
+			} else {
+				setFocus(0);
 			}
 			MainCanvas.getInstance().sound.play(52);
 			Rms.save();
