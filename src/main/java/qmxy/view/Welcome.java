@@ -84,6 +84,8 @@ public class Welcome implements Father, TouchClipAdapter {
 		rightImage.recycle();
 		titleImage.recycle();
 		backgroundImage.recycle();
+		QRCode.recycle();
+		QRCode = null;
 		backgroundImage = null;
 		titleImage = null;
 		rightImage = null;
