@@ -288,6 +288,7 @@ public class WorldMap implements Father{
 							// 8 matches no state case, so no state-specific drawing or keys run
 							// while the boss dialog is up. It also differs from the pending
 							// STATE_CHOOSEBUILDING, so the next run re-enters building selection.
+							free_chooseSTAGE();
 							viewState = 8;
 							mc.dialog.showDialogWithLevel(buildFocus, bundle);
 						}else{
@@ -447,7 +448,7 @@ public class WorldMap implements Father{
 				public boolean onReleased(int x, int y) {
 					if(viewState==STATE_CHOOSEBUILDING){
 						buildFocus = capturedBuildIndex;
-						if(focus == -1){
+						if(buildFocus == TONGTIANTA_INDEX){
 							nextState(STATE_CHOOSEENDLESS);
 						}else{
 							nextState(STATE_CHOOSESTAGE);
@@ -791,8 +792,8 @@ public class WorldMap implements Father{
 	public void run() {
 		// nextState only records the target. The switch happens here on the next frame:
 		// process_set frees the old state and inits the new one. Handlers that call nextState
-		// therefore never add or remove touch listeners themselves. Afterwards nextIndex equals
-		// viewState again, so the switch runs once.
+		// therefore leave touch listeners to it, unless they overwrite viewState and free the old
+		// state first. Afterwards nextIndex equals viewState again, so the switch runs once.
 		if(nextIndex != viewState){
 			process_set(nextIndex);
 			nextIndex = viewState;
@@ -837,7 +838,7 @@ public class WorldMap implements Father{
 				break;
 			
 			case 20://下
-				if(openEndLessLevel && focus == tc_Building.length){
+				if(openEndLessLevel && focus == tc_Building.length-1){
 					focus = TONGTIANTA_INDEX;
 				}else if((openCount-1)/4>focus/4){
 					focus += 4;
@@ -918,6 +919,7 @@ public class WorldMap implements Father{
 				bundle.put("build", buildFocus+"");
 				if(_战役类型==1 && Bit.STAGE.BOSSID[buildFocus].length-1==stageIndex){
 					nextState(STATE_CHOOSEBUILDING);
+					free_chooseSTAGE();
 					viewState = 8;
 					mc.dialog.showDialogWithLevel(buildFocus, bundle);
 				}else{
