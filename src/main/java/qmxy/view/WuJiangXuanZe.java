@@ -746,7 +746,7 @@ public class WuJiangXuanZe implements Father {
 			case 20: // 下
 				if (heroIndex < dc_face.length - 1 - 4) {
 					setFocus((byte) (heroIndex + 5));
-				} else if (dc_face.length / 5 > heroIndex / 5) {
+				} else if ((dc_face.length - 1) / 5 > heroIndex / 5) {
 					setFocus((byte) (dc_face.length - 1));
 				}
 				break;
