@@ -738,6 +738,7 @@ public class WuJiangYing implements Father {
 		// again, so the bonus is applied once per peach.
 		nextState(STATE_NORMAL);
 		Rms.HERO[faceFocus].add蟠桃();
+		Rms.save();
 	}
 	
 	public void keyDown(int keyCode){
@@ -766,7 +767,7 @@ public class WuJiangYing implements Father {
 					// to 11.
 					if (faceFocus < dc_face.length - 5 - 1)
 						setFocus(faceFocus + 5);
-					else if (faceFocus / 5 < dc_face.length / 5)
+					else if (faceFocus / 5 < (dc_face.length - 1) / 5)
 						setFocus(dc_face.length - 1);
 					break;
 				case 21:
