@@ -117,6 +117,7 @@ public class XiShuXing implements Father{
 			break;
 		case VIEW_洗后:
 			mc.addTouchClipListener(tc_save);
+			mc.addTouchClipListener(tc_xiShuXing);
 			mc.addTouchClipListener(tc_back);
 			break;
 		default:
@@ -547,7 +548,7 @@ public class XiShuXing implements Father{
 	public void goBack() {
 		HashMap<String, String> bundle = new HashMap<String, String>();
 		bundle.put("save", changed?"1":"0");
-		mc.process_set((byte) 10, null);
+		mc.process_set((byte) 10, bundle);
 	}
 	
 	private void setButtonFocus() {
