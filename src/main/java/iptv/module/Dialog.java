@@ -744,7 +744,7 @@ public class Dialog implements Father {
                 bundle.put("type", "0");
                 bundle.put("build", "0");
                 bundle.put("heroIndex", "0");
-                MainCanvas.getInstance().process_setAndLoad((byte) 1, bundle);
+                MainCanvas.getInstance().process_setAndLoad(MainCanvas.SCREEN_GAME, bundle);
                 break;
             case 4:
                 MainCanvas.getInstance().wuJiangYing.nextState((byte) 7);
@@ -761,11 +761,11 @@ public class Dialog implements Father {
             case 100:
                 // Without a bundle from showDialogWithLevel, step 100 only closes.
                 if (null != this.bundle) {
-                    MainCanvas.getInstance().process_set((byte) 11, this.bundle);
+                    MainCanvas.getInstance().process_set(MainCanvas.SCREEN_ZHANQIAN, this.bundle);
                 }
                 break;
             case 101:
-                MainCanvas.getInstance().process_set((byte) 13, null);
+                MainCanvas.getInstance().process_set(MainCanvas.SCREEN_WORLDMAP, null);
                 break;
             default:
                 break;

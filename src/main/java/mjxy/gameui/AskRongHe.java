@@ -3,6 +3,7 @@ package mjxy.gameui;
 import iptv.animat.DCharacter;
 import iptv.data.Bit;
 import iptv.data.BossData;
+import iptv.main.MainCanvas;
 import iptv.utils.Father;
 
 import java.util.HashMap;
@@ -39,13 +40,13 @@ public class AskRongHe implements Father {
 				bundle.put("nextView", "13");
 				bundle.put("index", String.valueOf(mg.bossExistIndex));
 				mg.isFree = true;
-				mg.mc.process_set((byte) 14, bundle);
+				mg.mc.process_set(MainCanvas.SCREEN_RONGHE, bundle);
 			}
 		}, new Runnable() {
 			@Override
 			public void run() {
 				mg.isFree = true;
-				mg.mc.process_set((byte) 13, null);
+				mg.mc.process_set(MainCanvas.SCREEN_WORLDMAP, null);
 			}
 		});
 	}

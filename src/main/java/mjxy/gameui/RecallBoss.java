@@ -71,7 +71,7 @@ public class RecallBoss implements Father {
 		 } else {
 			 
 			 mainGame.isFree = true;
-			 mainGame.mc.process_set((byte) 13, null); 
+			 mainGame.mc.process_set(MainCanvas.SCREEN_WORLDMAP, null); 
 		 }
 	}
 
@@ -190,7 +190,7 @@ public class RecallBoss implements Father {
 										Rms.changeGold(-getPrice(), "攻城战结束招募英雄");
 										Toas.show("恭喜！["+mainGame.spriteManager.boss.data.get角色名()+"]招募成功");
 										mainGame.isFree = true;
-										mainGame.mc.process_set((byte) 10, null);
+										mainGame.mc.process_set(MainCanvas.SCREEN_WUJIANGYING, null);
 									} else {
 										Toas.show("武将营已满,招募失败!");
 									}

@@ -4,6 +4,7 @@ import android.graphics.NinePatch;
 
 import iptv.function.TouchClipAdapter;
 import iptv.function.TouchClipListener;
+import iptv.main.MainCanvas;
 import iptv.utils.Father;
 import iptv.utils.ImageCreat;
 import iptv.utils.Tools;
@@ -77,11 +78,11 @@ public class SayDefeat implements Father{
 						bundle.put("build", new StringBuilder(String.valueOf(mg.BUILD)).toString());
 						// isFree is set before the canvas changes state.
 						mg.isFree = true;
-						mg.mc.process_set((byte)11, bundle);
+						mg.mc.process_set(MainCanvas.SCREEN_ZHANQIAN, bundle);
 						break;
 					case 2:
 						mg.isFree = true;
-						mg.mc.process_set((byte)7, bundle);
+						mg.mc.process_set(MainCanvas.SCREEN_MAINCITY, bundle);
 						break;
 					default:
 						result = false;

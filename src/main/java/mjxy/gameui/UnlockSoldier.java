@@ -7,6 +7,7 @@ import iptv.data.UserDefault;
 import iptv.function.BoxCallBack;
 import iptv.function.TouchClipAdapter;
 import iptv.function.TouchClipListener;
+import iptv.main.MainCanvas;
 import iptv.module.Msg;
 import iptv.utils.Father;
 
@@ -188,7 +189,7 @@ public class UnlockSoldier implements Father {
                         // Closing the box, cancelled or not, goes to process 7 through mg.mc
                         // instead of process 12.
                         mg.isFree = true;
-                        mg.mc.process_set((byte) 7, null);
+                        mg.mc.process_set(MainCanvas.SCREEN_MAINCITY, null);
                     }
                 });
                 showGifyBox = true;

@@ -455,10 +455,10 @@ public class MainGame {
 				} else {
 					if (Rms.getTEACHSTEP(0) != 0) {
 						isFree = true;
-						mc.process_set((byte) 13, null);
+						mc.process_set(MainCanvas.SCREEN_WORLDMAP, null);
 					} else {
 						isFree = true;
-						mc.process_set((byte) 7, null);
+						mc.process_set(MainCanvas.SCREEN_MAINCITY, null);
 					}
 				}
 			} else {
@@ -1604,7 +1604,7 @@ public class MainGame {
 			public void onClose(boolean isCanceled) {
 				if (finalBackTo == -128) {
 					isFree = true;
-					mc.process_set((byte) 7, null);
+					mc.process_set(MainCanvas.SCREEN_MAINCITY, null);
 				} else {
 					process_set(finalBackTo);
 				}

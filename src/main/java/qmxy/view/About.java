@@ -114,7 +114,7 @@ public class About implements Father {
 	@Override
 	public void goBack() {
 		// Switches the canvas to process 7 with an empty bundle.
-		mc.process_set((byte) 7, new HashMap<String, String>());
+		mc.process_set(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
 	}
 
 	@Override

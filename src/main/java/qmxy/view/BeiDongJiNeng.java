@@ -464,7 +464,7 @@ public class BeiDongJiNeng implements Father {
 		// Star changes are written to storage only on leaving, and only if something changed.
 		if (needSave)
 			Rms.save();
-		mc.process_set((byte) 7, new HashMap<String, String>());
+		mc.process_set(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
 	}
 
 	private void initTouchClipListener() {

@@ -147,7 +147,7 @@ public class BingYing implements Father {
 								z = true;
 								switch (ii) {
 								case 0:
-									mc.process_set((byte) 21,
+									mc.process_set(MainCanvas.SCREEN_BEIDONGJINENG,
 											null);
 									break;
 								case 1:
@@ -187,7 +187,7 @@ public class BingYing implements Father {
 						case BingYing.STATE_SAYNOGOLD:
 							bundle = new HashMap<String, String>();
 							bundle.put("shopIndex", "7");
-							mc.process_set((byte) 3,
+							mc.process_set(MainCanvas.SCREEN_SHOP,
 									bundle);
 							break;
 						default:
@@ -775,7 +775,7 @@ public class BingYing implements Father {
 
 	@Override
 	public void goBack() {
-		mc.process_set((byte) 7, new HashMap<String, String>());
+		mc.process_set(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
 	}
 
 }

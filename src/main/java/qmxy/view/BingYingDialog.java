@@ -71,10 +71,10 @@ public class BingYingDialog implements Father {
                             boolean bool = true;
                             switch (index) {
                                 case 0:
-                                    MainCanvas.getInstance().process_set((byte) 9, null);
+                                    MainCanvas.getInstance().process_set(MainCanvas.SCREEN_BINGYING, null);
                                     break;
                                 case 1:
-                                    MainCanvas.getInstance().process_set((byte) 21, null);
+                                    MainCanvas.getInstance().process_set(MainCanvas.SCREEN_BEIDONGJINENG, null);
                                     break;
                                 case 2:
                                     // The third button closes the dialog on the MainCanvas thread

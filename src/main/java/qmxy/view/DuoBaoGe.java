@@ -188,7 +188,7 @@ public class DuoBaoGe implements Father {
 							case 2:
 								HashMap<String, String> bundle = new HashMap<String, String>();
 								bundle.put("fromWhere", "8");
-								mc.process_set((byte) 19, bundle);
+								mc.process_set(MainCanvas.SCREEN_FABAOTUNSHI, bundle);
 								break;
 							case 3:
 								switch (viewState) {
@@ -534,7 +534,7 @@ public class DuoBaoGe implements Father {
 	protected void do_SHOP() {
 		HashMap<String, String> bundlee = new HashMap<String, String>();
 		bundlee.put("shopIndex", "7");
-		mc.process_set((byte) 3, bundlee);
+		mc.process_set(MainCanvas.SCREEN_SHOP, bundlee);
 	}
 
 	/**
@@ -1270,7 +1270,7 @@ public class DuoBaoGe implements Father {
 
 	@Override
 	public void goBack() {
-		mc.process_set((byte) 7, new HashMap<String, String>());
+		mc.process_set(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
 	}
 
 	/**

@@ -300,7 +300,7 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 					case STATE_askSHOP:
 						HashMap<String, String> bundlee=new HashMap<String, String>();
 						bundlee.put("shopIndex", "1");
-						mc.process_set((byte)3,bundlee);
+						mc.process_set(MainCanvas.SCREEN_SHOP,bundlee);
 						break;
 					default:
 						break;
@@ -790,7 +790,7 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 	public void goBack() {
 		HashMap<String,String>bundle=new HashMap<String, String>();
 		if (tBundle==null) {
-			mc.process_set((byte)7,null);
+			mc.process_set(MainCanvas.SCREEN_MAINCITY,null);
 		} else {
 			String from=tBundle.get("fromWhere");
 			if (from!=null) {
@@ -799,14 +799,14 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 					// value goes to 7, and other numbers leave the view as it is.
 					switch (Integer.parseInt(from)) {
 					case 8:
-						mc.process_set((byte)8,bundle);
+						mc.process_set(MainCanvas.SCREEN_DUOBAOGE,bundle);
 						break;
 					case 16:
 						if (tBundle.get("index")!=null) {
 							bundle.put("index", tBundle.get("index"));
-							mc.process_set((byte)16,bundle);
+							mc.process_set(MainCanvas.SCREEN_FABAOZHUANGBEI,bundle);
 						} else {
-							mc.process_set((byte)7,null);
+							mc.process_set(MainCanvas.SCREEN_MAINCITY,null);
 						}
 						
 						break;
@@ -814,11 +814,11 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 						break;
 					}
 				} catch (Exception e) {
-					mc.process_set((byte)7,null);
+					mc.process_set(MainCanvas.SCREEN_MAINCITY,null);
 					
 				}
 			}else {
-				mc.process_set((byte)7,null);
+				mc.process_set(MainCanvas.SCREEN_MAINCITY,null);
 			}
 		}
 	}

@@ -563,7 +563,7 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 							HashMap<String, String> bundlee = new HashMap<String, String>();
 							bundlee.put("shopIndex", "1");
 							bundlee.put("fromWhere", "16");
-							mc.process_set((byte) 3, bundlee);
+							mc.process_set(MainCanvas.SCREEN_SHOP, bundlee);
 							break;
 
 						}
@@ -662,7 +662,7 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 		HashMap<String, String> b = new HashMap<String, String>();
 		b.put("fromWhere", "16");
 		b.put("index", heroIndex + "");
-		mc.process_set((byte) 19, b);
+		mc.process_set(MainCanvas.SCREEN_FABAOTUNSHI, b);
 	}
 
 	private void refreshBuffs() {
@@ -1167,7 +1167,7 @@ public class FaBaoZhuangBei implements Father , TouchClipAdapter {
 
 	@Override
 	public void goBack() {
-		this.mc.process_set((byte) 10, null);
+		this.mc.process_set(MainCanvas.SCREEN_WUJIANGYING, null);
 	}
 
 	private void setButtonFocus() {

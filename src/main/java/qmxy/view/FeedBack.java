@@ -176,7 +176,7 @@ public class FeedBack implements Father {
      */
     @Override
     public void goBack() {
-        mc.process_set((byte) 7, new HashMap<String, String>());
+        mc.process_set(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
     }
 
     @Override

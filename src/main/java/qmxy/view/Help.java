@@ -252,9 +252,9 @@ public class Help implements Father {
 		// State 1 is used when the help screen was opened with BACKTOGAME set. State 7 is used
 		// otherwise.
 		if (BACKTOGAME) {
-			mc.process_set((byte) 1, new HashMap<String, String>());
+			mc.process_set(MainCanvas.SCREEN_GAME, new HashMap<String, String>());
 		} else {
-			mc.process_set((byte) 7, new HashMap<String, String>());
+			mc.process_set(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
 		}
 		// Cleared after switching, so the next help visit takes the default return unless the flag
 		// is set again.

@@ -522,7 +522,7 @@ public class JiFenShop implements Father {
 
 	@Override
 	public void goBack() {
-		mc.process_set((byte) 12, null);
+		mc.process_set(MainCanvas.SCREEN_JIUGUAN, null);
 	}
 
 	void initTouchClipListener() {
@@ -606,7 +606,7 @@ public class JiFenShop implements Father {
 							// Opens view 14 with the slot found during the same-name search. The
 							// "nextView" value 12 is the same view goBack opens.
 							bundle_.put("index", exIndex + "");
-							mc.process_set((byte) 14, bundle_);
+							mc.process_set(MainCanvas.SCREEN_RONGHE, bundle_);
 							break;
 						}
 
@@ -749,7 +749,7 @@ public class JiFenShop implements Father {
 							// Same jump as the Y button's full-camp case. exIndex comes from the
 							// duplicate search in the Y handler.
 							bundle_.put("index", exIndex + "");
-							mc.process_set((byte) 14, bundle_);
+							mc.process_set(MainCanvas.SCREEN_RONGHE, bundle_);
 							break;
 						}
 

@@ -697,7 +697,7 @@ public class JiuGuan implements Father {
 
 	@Override
 	public void goBack() {
-		mc.process_set((byte) 7, null);
+		mc.process_set(MainCanvas.SCREEN_MAINCITY, null);
 	}
 
 	void initTouchClipListener() {
@@ -759,7 +759,7 @@ public class JiuGuan implements Father {
 								}
 								break;
 							case 2:
-								mc.process_set((byte) 18, null);
+								mc.process_set(MainCanvas.SCREEN_JIFEN, null);
 								break;
 							case 3:
 								goBack();
@@ -793,7 +793,7 @@ public class JiuGuan implements Father {
 					bundle.put("nextView", "12");
 					// Index into Rms.HERO of the hero with the same ID, for the merge view.
 					bundle.put("index", exIndex+"");
-					mc.process_set((byte) 14, bundle);
+					mc.process_set(MainCanvas.SCREEN_RONGHE, bundle);
 					break;
 				default:free=false;
 					break;
@@ -832,14 +832,14 @@ public class JiuGuan implements Father {
 				case STATE_askSHOP:
 					HashMap<String, String> bundlee=new HashMap<String, String>();
 					bundlee.put("shopIndex", "5");
-					mc.process_set((byte) 3, bundlee);
+					mc.process_set(MainCanvas.SCREEN_SHOP, bundlee);
 					break;
 				case STATE_askRongHe:
 					HashMap<String, String> bundle=new HashMap<String, String>();
 					bundle.put("force", "fuck");
 					bundle.put("nextView", "12");
 					bundle.put("index", exIndex+"");
-					mc.process_set((byte) 14, bundle);
+					mc.process_set(MainCanvas.SCREEN_RONGHE, bundle);
 					break;
 				default:free=false;
 					break;
@@ -991,7 +991,7 @@ public class JiuGuan implements Father {
 									Rms.save();
 									break;
 								case 3:
-									mc.process_set((byte) 7, null);
+									mc.process_set(MainCanvas.SCREEN_MAINCITY, null);
 									break;
 								}
 							} catch (Exception e) {

@@ -40,10 +40,10 @@ public class Logo implements Father {
 					Bit.SCREEN_HEIGHT);
 			// A missing or failing image skips the splash and requests process -4 right away.
 			if (bmp_ayx == null) {
-				mc.process_set((byte) -4, h);
+				mc.process_set(MainCanvas.SCREEN_WELCOME, h);
 			}
 		} catch (Exception e) {
-			mc.process_set((byte) -4, h);
+			mc.process_set(MainCanvas.SCREEN_WELCOME, h);
 		}
 		fick = new PercentFick((byte) 2);
 	}
@@ -77,7 +77,7 @@ public class Logo implements Father {
 				// MainCity's constructor applies this amount once and resets it to 0.
 				TODOADDGOLD = 100000;
 			}
-			mc.process_set((byte) -4, new HashMap<String, String>());
+			mc.process_set(MainCanvas.SCREEN_WELCOME, new HashMap<String, String>());
 		}
 	}
 

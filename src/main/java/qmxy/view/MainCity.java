@@ -289,7 +289,7 @@ public class MainCity {
 					showQuitDialog();
 					break;
 				case 82: // 菜单键: 主菜单
-					mc.process_set((byte) 0, new HashMap<String, String>());
+					mc.process_set(MainCanvas.SCREEN_MENU, new HashMap<String, String>());
 					break;
 				default:
 					break;
@@ -322,19 +322,19 @@ public class MainCity {
 	private void buildQuest() {
 		switch (focus) {
 		case 0: // 夺宝阁
-			mc.process_set((byte) 8, null);
+			mc.process_set(MainCanvas.SCREEN_DUOBAOGE, null);
 			break;
 		case 1: // 任务
 			showMission();
 			break;
 		case 2: // 武将营
-			mc.process_set((byte) 10, null);
+			mc.process_set(MainCanvas.SCREEN_WUJIANGYING, null);
 			break;
 		case 3: // 商人
-			mc.process_set((byte) 3, null);
+			mc.process_set(MainCanvas.SCREEN_SHOP, null);
 			break;
 		case 4: // 酒馆
-			mc.process_set((byte) 12, null);
+			mc.process_set(MainCanvas.SCREEN_JIUGUAN, null);
 			break;
 		case 5: // 兵营
 			bingYingDialog.show();
@@ -379,7 +379,7 @@ public class MainCity {
 			}
 			break;
 		case 8: // 玄关
-			mc.process_set((byte) 13, null);
+			mc.process_set(MainCanvas.SCREEN_WORLDMAP, null);
 			break;
 		default:
 			break;

@@ -205,23 +205,23 @@ public class Menu implements Father {
 			case 23:// 选择的键
 				switch (index) {
 				case -1:// 开始游戏
-					mc.process_set((byte) 7,
+					mc.process_set(MainCanvas.SCREEN_MAINCITY,
 							new HashMap<String, String>());
 					break;
 				case 0:// 充值
-					mc.process_set((byte) 6,
+					mc.process_set(MainCanvas.SCREEN_CHARGE,
 							new HashMap<String, String>());
 					break;
 				case 3:// 游戏商城
-					mc.process_set((byte) 3,
+					mc.process_set(MainCanvas.SCREEN_SHOP,
 							new HashMap<String, String>());
 					break;
 				case 5:// 游戏排行
 					// RankList's constructor does not read its bundle, so null is passed here.
-					mc.process_set((byte) 5, null);
+					mc.process_set(MainCanvas.SCREEN_RANKLIST, null);
 					break;
 				case 6:// 游戏帮助
-					mc.process_set((byte) 2,
+					mc.process_set(MainCanvas.SCREEN_HELP,
 							new HashMap<String, String>());
 					break;
 				case 7: // 退出游戏

@@ -71,19 +71,19 @@ public class PauseMenu implements Father {
 								finish();
 								break;
 							case 1:// 商城
-								mc.process_set((byte) 3, new HashMap<String, String>());
+								mc.process_set(MainCanvas.SCREEN_SHOP, new HashMap<String, String>());
 								finish();
 								break;
 							case 2:// 帮助
 								Help.BACKTOGAME = true;
-								mc.process_set((byte) 2, new HashMap<String, String>());
+								mc.process_set(MainCanvas.SCREEN_HELP, new HashMap<String, String>());
 								finish();
 								break;
 							case 3:// 返回主菜单
 								mc.mg.isFree = true;
 								finish();
 								Bit.isGameVictory = false;
-								mc.process_set((byte) 7, new HashMap<String, String>());
+								mc.process_set(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
 								break;
 							}
 							return true;

@@ -97,7 +97,7 @@ public class RankList implements Father {
 
 			@Override
 			public boolean onReleased(int x, int y) {
-				mc.process_set((byte) 7, null);
+				mc.process_set(MainCanvas.SCREEN_MAINCITY, null);
 				return true;
 			}
 
@@ -284,7 +284,7 @@ public class RankList implements Father {
 		switch (keyCode) {
 		case 4:
 		case 7:
-			mc.process_set((byte) 7, new HashMap<String, String>());
+			mc.process_set(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
 			break;
 		default:
 			break;

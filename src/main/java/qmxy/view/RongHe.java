@@ -560,7 +560,7 @@ public class RongHe implements Father {
 	public void goBack() {
 		// Forced fusion cannot be left with BACK.
 		if (!force) {
-			mc.process_set((byte) 10, null);
+			mc.process_set(MainCanvas.SCREEN_WUJIANGYING, null);
 		}
 	}
 

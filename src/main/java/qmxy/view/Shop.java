@@ -743,8 +743,8 @@ public class Shop implements Father {
 	
 	@Override
 	public void goBack() {
-		if(mc.mg != null && !mc.mg.isFree) mc.process_set((byte) 1, null);
-		else mc.process_set((byte) 7, null);
+		if(mc.mg != null && !mc.mg.isFree) mc.process_set(MainCanvas.SCREEN_GAME, null);
+		else mc.process_set(MainCanvas.SCREEN_MAINCITY, null);
 	}
 	private void initTouchClipListener(){
 		if(!D.CDKEY) tc_button = new TouchClipListener[str_buttonUrl.length-1];
@@ -848,7 +848,7 @@ public class Shop implements Father {
 					break;
 				case STATE_ASKCHARGE:
 					//充值
-					mc.process_set((byte) 6, null);
+					mc.process_set(MainCanvas.SCREEN_CHARGE, null);
 					break;
 				default:
 					ret = false;

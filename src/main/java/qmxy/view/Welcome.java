@@ -202,7 +202,7 @@ public class Welcome implements Father, TouchClipAdapter {
 		default:
 			// Keys are ignored until Account.onCreate has run.
 			if (framesCount <= 0)
-				mc.process_set((byte) 7, null);
+				mc.process_set(MainCanvas.SCREEN_MAINCITY, null);
 			break;
 		}
 	}
@@ -233,9 +233,9 @@ public class Welcome implements Father, TouchClipAdapter {
 		
 		//弹窗提示打教程
 		if (Rms.getTEACHSTEP(0) == 0)
-			mc.process_set((byte) 20, new HashMap<String, String>());
+			mc.process_set(MainCanvas.SCREEN_XITIANZHIHOU, new HashMap<String, String>());
 		else
-			mc.process_set((byte) 7, new HashMap<String, String>());
+			mc.process_set(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
 		
 		return true;
 	}

@@ -292,7 +292,7 @@ public class WorldMap implements Father{
 							viewState = 8;
 							mc.dialog.showDialogWithLevel(buildFocus, bundle);
 						}else{
-							mc.process_set((byte) 11, bundle);
+							mc.process_set(MainCanvas.SCREEN_ZHANQIAN, bundle);
 						}
 						return true;
 					}
@@ -550,7 +550,7 @@ public class WorldMap implements Father{
 							
 							bundle.put("wujinbossindex", Tools.getRandom(5, 27)+1+"");
 							Log.v("Tracer", "bundle.build = "+bundle.get("build"));
-							mc.process_set((byte) 11, bundle);
+							mc.process_set(MainCanvas.SCREEN_ZHANQIAN, bundle);
 							return true;
 						}
 						return false;
@@ -923,7 +923,7 @@ public class WorldMap implements Father{
 					viewState = 8;
 					mc.dialog.showDialogWithLevel(buildFocus, bundle);
 				}else{
-					mc.process_set((byte) 11, bundle);
+					mc.process_set(MainCanvas.SCREEN_ZHANQIAN, bundle);
 				}
 				break;
 			}
@@ -979,6 +979,6 @@ public class WorldMap implements Father{
 
 	@Override
 	public void goBack() {
-		mc.process_set((byte) 7, null);
+		mc.process_set(MainCanvas.SCREEN_MAINCITY, null);
 	}	
 }

@@ -306,7 +306,7 @@ public class WuJiangXuanZe implements Father {
 							if(TiLiZhi.useAHeart()) {
 								try {
 									bundle.put("heroIndex", heroIndex+"");
-									mc.process_setAndLoad((byte) 1, bundle);
+									mc.process_setAndLoad(MainCanvas.SCREEN_GAME, bundle);
 								} catch (Exception e) {
 									goBack();
 								}
@@ -841,7 +841,7 @@ public class WuJiangXuanZe implements Father {
 	}
 
 	public void goBack() {
-		mc.process_set((byte) 11, bundle);
+		mc.process_set(MainCanvas.SCREEN_ZHANQIAN, bundle);
 	}
 
 }

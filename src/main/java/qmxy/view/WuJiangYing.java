@@ -260,7 +260,7 @@ public class WuJiangYing implements Father {
 						if (viewState == STATE_NORMAL) {
 						HashMap<String,String> bundle=new HashMap<String, String>();
 						bundle.put("shopIndex", "3");
-						mc.process_set((byte) 3, bundle);
+						mc.process_set(MainCanvas.SCREEN_SHOP, bundle);
 							return true;
 						}
 						return false;
@@ -281,7 +281,7 @@ public class WuJiangYing implements Father {
 						if (viewState == STATE_NORMAL) {
 						HashMap<String,String> bundle=new HashMap<String, String>();
 						bundle.put("shopIndex", "7");
-						mc.process_set((byte) 3, bundle);
+						mc.process_set(MainCanvas.SCREEN_SHOP, bundle);
 						return true;}
 						return false;
 					}
@@ -314,12 +314,12 @@ public class WuJiangYing implements Father {
 							case STATE_askSHOP_PEACH:
 								HashMap<String,String> bundle=new HashMap<String, String>();
 								bundle.put("shopIndex", "3");
-								mc.process_set((byte) 3, bundle);
+								mc.process_set(MainCanvas.SCREEN_SHOP, bundle);
 								break;
 							case STATE_askSHOP_GOLD:
 								HashMap<String,String> bundle2=new HashMap<String, String>();
 								bundle2.put("shopIndex", "7");
-								mc.process_set((byte) 3, bundle2);
+								mc.process_set(MainCanvas.SCREEN_SHOP, bundle2);
 								break;
 							}
 						}
@@ -851,7 +851,7 @@ public class WuJiangYing implements Father {
 		bundle.put("index", faceFocus + "");
 		bundle.put("save", "1");
 		mc.process_set(
-				(byte) 16,
+				MainCanvas.SCREEN_FABAOZHUANGBEI,
 				bundle);
 	}
 	
@@ -873,7 +873,7 @@ public class WuJiangYing implements Father {
 		bundle.put("index", faceFocus + "");
 		bundle.put("save", "1");
 		mc.process_set(
-				(byte) 15,
+				MainCanvas.SCREEN_XISHUXING,
 				bundle);
 	}
 	
@@ -882,7 +882,7 @@ public class WuJiangYing implements Father {
 		bundle.put("index", faceFocus + "");
 		bundle.put("save", "1");
 		mc.process_set(
-				(byte) 14,
+				MainCanvas.SCREEN_RONGHE,
 				bundle);
 	}
 	
@@ -912,7 +912,7 @@ public class WuJiangYing implements Father {
 	}
 	
 	public void goBack(){
-		mc.process_set((byte) 7, new HashMap<String, String>());
+		mc.process_set(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
 	}
 	public static final byte STATE_NORMAL=0;
 	public static final byte STATE_askUPGRADE=1;

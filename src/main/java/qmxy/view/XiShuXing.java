@@ -244,7 +244,7 @@ public class XiShuXing implements Father{
 				case VIEW_askShop:
 					HashMap<String, String> bundlee = new HashMap<String, String>();
 					bundlee.put("shopIndex", "7");
-					mc.process_set((byte) 3, bundlee);
+					mc.process_set(MainCanvas.SCREEN_SHOP, bundlee);
 					break;
 				case VIEW_ask洗:
 					do_洗一下();
@@ -548,7 +548,7 @@ public class XiShuXing implements Father{
 	public void goBack() {
 		HashMap<String, String> bundle = new HashMap<String, String>();
 		bundle.put("save", changed?"1":"0");
-		mc.process_set((byte) 10, bundle);
+		mc.process_set(MainCanvas.SCREEN_WUJIANGYING, bundle);
 	}
 	
 	private void setButtonFocus() {

@@ -89,7 +89,7 @@ public class XiTianZhiHou implements Father{
 			// The load check runs before the step. With a step of 20, alpha goes 0, 20, …, 240,
 			// then clamps at 255, and loading happens on the following frame.
 			if(alpha == 255){
-					mc.process_setAndLoad((byte) 7, new HashMap<String, String>());
+					mc.process_setAndLoad(MainCanvas.SCREEN_MAINCITY, new HashMap<String, String>());
 			}
 			p.setAlpha(alpha);
 			g.getCanvas().drawRect(0, 0, Bit.SCREEN_WIDTH, Bit.SCREEN_HEIGHT, p);

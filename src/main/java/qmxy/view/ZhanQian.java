@@ -140,7 +140,7 @@ public class ZhanQian implements Father {
 				
 				@Override
 				public boolean onReleased(int x, int y) {
-				mc.process_set((byte) 17, bundle);
+				mc.process_set(MainCanvas.SCREEN_WUJIANGXUNAZE, bundle);
 					return false;
 				}
 				
@@ -229,7 +229,7 @@ public class ZhanQian implements Father {
 	public void keyDown(int keyCode) {
 		switch(keyCode){
 		case 23:
-			mc.process_set((byte) 17, bundle);
+			mc.process_set(MainCanvas.SCREEN_WUJIANGXUNAZE, bundle);
 			break;
 		case 4:
 			goBack();
@@ -250,7 +250,7 @@ public class ZhanQian implements Father {
 	@Override
 	public void goBack() {
 		// Returning sends no bundle.
-		mc.process_set((byte) 13, null);
+		mc.process_set(MainCanvas.SCREEN_WORLDMAP, null);
 	}
 
 }
