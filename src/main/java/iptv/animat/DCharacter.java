@@ -490,12 +490,12 @@ public class DCharacter extends DElement
      /**
       * 换衣服 替换图片
       */
-     public void dress(String oldDrwa,String newDraw)
+     public void dress(String oldDraw,String newDraw)
      {
           
-          // Only the first entry whose name equals oldDrwa is reloaded.
+          // Only the first entry whose name equals oldDraw is reloaded.
           for(int i=0;i<im_idx.length;i++){
-              if (im_idx[i].equals(oldDrwa) == true){
+              if (im_idx[i].equals(oldDraw) == true){
                   if (scaled == false){
                       bmp[i].recycle();
                   }

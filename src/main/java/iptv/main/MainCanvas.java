@@ -1090,9 +1090,9 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 		case SCREEN_LOGO:
 			break;
 		default:
-			// 1 and 13 are SCREEN_GAME and SCREEN_WORLDMAP, the only screens with their own track.
-			// Leaving them stops that track before track 0 loops.
-			if (fromWhere == 1 || fromWhere == 13) {
+			// SCREEN_GAME and SCREEN_WORLDMAP are the only screens with their own track. Leaving them
+			// stops that track before track 0 loops.
+			if (fromWhere == SCREEN_GAME || fromWhere == SCREEN_WORLDMAP) {
 				if (music.player.isPlaying()) {
 					music.music_stop();
 				}

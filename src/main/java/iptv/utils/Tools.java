@@ -321,7 +321,7 @@ public class Tools {
 	}
 
 	/** 过三点的抛物线 y = a*x*x + b*x + c，返回 {a, b, c} */
-	public static double[] geParabola(int x1, int y1, int x2, int y2, int x3, int y3) {
+	public static double[] getParabola(int x1, int y1, int x2, int y2, int x3, int y3) {
 		double a = ((double) (y1 - y2) * (x2 - x3) - (double) (y2 - y3) * (x1 - x2))
 				/ ((double) (x1 * x1 - x2 * x2) * (x2 - x3) - (double) (x2 * x2 - x3 * x3) * (x1 - x2));
 		double b = ((y1 - y2) - a * (x1 * x1 - x2 * x2)) / (x1 - x2);

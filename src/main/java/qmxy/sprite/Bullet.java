@@ -108,7 +108,7 @@ public class Bullet extends Sprite {
 	 */
 	public void setPoints(int w) {
 		boomX=getX()+w+speed_x;
-		points=Tools.geParabola(getX(),getY(),getX()+w/2, getY()-Math.abs(w)/2, getX()+w, getY());
+		points=Tools.getParabola(getX(),getY(),getX()+w/2, getY()-Math.abs(w)/2, getX()+w, getY());
 	}
 	
 	private String getUrl(byte race,byte bulletType){

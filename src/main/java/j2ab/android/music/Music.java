@@ -35,7 +35,7 @@ public class Music {
 	 * @param index
 	 * @param isLoop
 	 */
-	public void music_star1t(int index , boolean isLoop) {
+	public void music_start(int index , boolean isLoop) {
 		// Asking for the track that is already selected does nothing. music_stop clears
 		// the index, so the same track can be restarted this way after a stop.
 		if(Bit.isMusic&& getIndex()!=index)
