@@ -346,37 +346,37 @@ public class Mission implements Father, TouchClipAdapter {
 		if (buffData.get力量() / 10 > 0) {
 			sbResult.append("力量+" + (buffData.get力量() / 10));
 			br++;
-		}
-		if (br % 2 == 0 && br != 0) {
-			sbResult.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sbResult.append("\n");
+			}
 		}
 		if (buffData.get根骨() / 10 > 0) {
 			sbResult.append("根骨+" + (buffData.get根骨() / 10));
 			br++;
-		}
-		if (br % 2 == 0 && br != 0 && buffData.get根骨() / 10 > 0) {
-			sbResult.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sbResult.append("\n");
+			}
 		}
 		if (buffData.get机敏() / 10 > 0) {
 			sbResult.append("机敏+" + (buffData.get机敏() / 10));
 			br++;
-		}
-		if (br % 2 == 0 && br != 0 && buffData.get机敏() / 10 > 0) {
-			sbResult.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sbResult.append("\n");
+			}
 		}
 		if (buffData.get道行() / 10 > 0) {
 			sbResult.append("道行+" + (buffData.get道行() / 10));
 			br++;
-		}
-		if (br % 2 == 0 && br != 0 && buffData.get道行() / 10 > 0) {
-			sbResult.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sbResult.append("\n");
+			}
 		}
 		if (buffData.get统帅() / 10 > 0) {
 			sbResult.append("统帅+" + (buffData.get统帅() / 10));
 			br++;
-		}
-		if (br % 2 == 0 && br != 0 && buffData.get统帅() / 10 > 0) {
-			sbResult.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sbResult.append("\n");
+			}
 		}
 	}
 
