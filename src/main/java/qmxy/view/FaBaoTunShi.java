@@ -365,7 +365,7 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 			}
 			@Override
 			public boolean onReleased(int x, int y) {
-				if ((page+1)*_每页几个<v_buffs.size()) {
+				if (page<totalPage) {
 					page++;
 					return true;
 				}
@@ -428,7 +428,7 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 		
 		// Pages run from 0 to totalPage inclusive; 45 items give totalPage 1, which is two pages
 		// of 30.
-		totalPage=v_buffs.size()/_每页几个;
+		totalPage=(v_buffs.size()-1)/_每页几个;
 		page=0;
 		int i;
 		for (i = 0; i < v_buffs.size(); i++) {
@@ -457,7 +457,7 @@ public class FaBaoTunShi implements Father, TouchClipAdapter {
 			}
 		}
 		buff1=buff2=Integer.MIN_VALUE;
-		totalPage=v_buffs.size()/_每页几个;
+		totalPage=(v_buffs.size()-1)/_每页几个;
 	}
 
 	public void initData() {
