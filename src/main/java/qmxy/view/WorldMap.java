@@ -448,11 +448,7 @@ public class WorldMap implements Father{
 				public boolean onReleased(int x, int y) {
 					if(viewState==STATE_CHOOSEBUILDING){
 						buildFocus = capturedBuildIndex;
-						if(buildFocus == TONGTIANTA_INDEX){
-							nextState(STATE_CHOOSEENDLESS);
-						}else{
-							nextState(STATE_CHOOSESTAGE);
-						}
+						nextState(STATE_CHOOSESTAGE);
 						return true;
 					}
 					return false;
