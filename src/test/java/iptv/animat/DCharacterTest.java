@@ -31,7 +31,7 @@ public class DCharacterTest {
 	@Before
 	public void setUp() throws Exception {
 		PlayScript.start();
-		// Screen switches clear ResManager's stream cache, so load only once the game has settled.
+		// Screen switches close ResManager's cached streams, so load only once the game has settled.
 		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_WELCOME, 30000));
 		// Streams cached by an earlier test's activity belong to its closed assets.
 		ResManager.removeAllIStream();

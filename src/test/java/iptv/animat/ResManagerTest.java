@@ -3,11 +3,13 @@ package iptv.animat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 
 import iptv.GameTestRunner;
+import iptv.main.MainCanvas;
 import iptv.main.PlayScript;
 
 import java.io.DataInputStream;
@@ -41,6 +43,8 @@ public class ResManagerTest {
 	@Test
 	public void loadsImageFromItsPathAtItsSizeAndMissingPathFails() throws Exception {
 		PlayScript.start();
+		// Screen switches close ResManager's cached streams, so load only once the game has settled.
+		assertTrue(PlayScript.waitScreen(MainCanvas.SCREEN_WELCOME, 30000));
 		// Streams cached by an earlier test's activity belong to its closed assets.
 		ResManager.removeAllIStream();
 		int[] size = pngSize("gui/ui_0.png");
