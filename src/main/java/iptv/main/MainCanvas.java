@@ -2402,8 +2402,8 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback, R
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		thread = new Thread(this);
-	    thread.start();
 	    isPause = false;
+	    thread.start();
 	}
 
 	@Override

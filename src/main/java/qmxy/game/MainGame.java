@@ -1896,7 +1896,7 @@ public class MainGame {
 	}
 
 	public void card_keyUp(int keyCode) {
-		chooseCard.keyDown(keyCode);
+		chooseCard.keyUp(keyCode);
 	}
 
 	public void card_free() {
